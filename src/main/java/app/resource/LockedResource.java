@@ -1,0 +1,77 @@
+package app.resource;
+
+/**
+ * This holds a resource locked so that a recycle request waits until unlock. Instances are reused
+ * through a shared pool.
+ */
+public final class LockedResource<Z> implements Resource<Z>, pooling.ObjectPools.Poolable {
+	public static final pools.Pool<LockedResource<?>> pool;
+	public Resource<Z> resource;
+	public boolean isLocked;
+	public boolean isRecycled;
+	public final pooling.StateVerifier stateVerifier = new pooling.StateVerifier.DefaultStateVerifier();
+
+	@Override
+	public int getSize() {
+		return this.resource.getSize();
+	}
+
+	static {
+		pool = pooling.ObjectPools.newPool(20, new pooling.ObjectPools.Factory() {
+			@Override
+			public Object create() {
+				return new LockedResource();
+			}
+		});
+	}
+
+	public static <Z> LockedResource<Z> obtain(Resource<Z> resource) {
+		pools.Pool<LockedResource<?>> resourcePool = pool;
+		LockedResource lockedResource = (LockedResource) ((pooling.ObjectPools.FactoryPool)resourcePool).acquire();
+		com.google.android.play.core.appupdate.d_2.i(lockedResource);
+		LockedResource<Z> lockedResource2 = (LockedResource)lockedResource;
+		// Pooled instances keep state from their last use, so every flag is reset, and a fresh
+		// wrapper always starts locked.
+		lockedResource2.isRecycled = false;
+		lockedResource2.isLocked = true;
+		lockedResource2.resource = resource;
+		return lockedResource2;
+	}
+	@Override
+	public Class<Z> getResourceClass() {
+		return this.resource.getResourceClass();
+	}
+	@Override
+	public pooling.StateVerifier getVerifier() {
+		return this.stateVerifier;
+	}
+
+	@Override
+	public synchronized void recycle() {
+		stateVerifier.verify();
+		isRecycled = true;
+		// While locked, recycling only records the request, and unlock performs it.
+		if (!isLocked) {
+			resource.recycle();
+			resource = null;
+			((pooling.ObjectPools.FactoryPool)pool).release(this);
+		}
+	}
+	public synchronized void unlock() {
+		this.stateVerifier.verify();
+		if (!this.isLocked) {
+			throw new IllegalStateException("Already unlocked");
+		} else {
+			this.isLocked = false;
+			if (this.isRecycled) {
+				this.recycle();
+			}
+		}
+	}
+
+
+	@Override
+	public Z get() {
+		return this.resource.get();
+	}
+}

@@ -1,0 +1,40 @@
+package app.resource2;
+
+import resource.ResourceHandle;
+
+/**
+ * Holds a byte array that must not be null; the size it reports is the array length.
+ */
+public class ByteArrayResource implements ResourceHandle<byte[]> {
+
+    public final byte[] data;
+
+    public ByteArrayResource(byte[] bArr) {
+        this.data = bArr;
+        if (bArr == null) {
+            throw new NullPointerException("Argument must not be null");
+        }
+    }
+
+    @Override
+    public int getSize() {
+        return this.data.length;
+    }
+
+    @Override
+    public Class<byte[]> getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public Object get() {
+        return this.data;
+    }
+
+    /**
+     * Nothing is released here; the array stays reachable through data.
+     */
+    @Override
+    public void recycle() {
+    }
+}

@@ -1,0 +1,37 @@
+package callbacks;
+
+import android.widget.FrameLayout;
+
+import com.example.administrator.flashlight.ui.activity.MainActivity;
+
+import fenvaro.app.tools.flashlight.R;
+
+/**
+ * Runnable that swaps the settings button background between its open and close images.
+ */
+public final class BackgroundUpdater implements Runnable {
+    public final MainActivity activity;
+    public final boolean open;
+
+    public BackgroundUpdater(MainActivity mainActivity, boolean open) {
+        this.activity = mainActivity;
+        this.open = open;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        boolean isOpen = this.open;
+        String[] permissions = MainActivity.PERMISSIONS;
+        mainActivity.getClass();
+        try {
+            // Does nothing until the layout is ready and the view exists. A NullPointerException
+            // here is logged, not thrown.
+            if (mainActivity.layoutReady && mainActivity.settingLayout != null) {
+                mainActivity.settingLayout.setBackgroundResource(isOpen ? R.drawable.icon_setting_open : R.drawable.icon_setting_close);
+            }
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package callbacks;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import com.example.administrator.flashlight.service.MainService;
+import com.example.administrator.flashlight.ui.activity.MainActivity;
+import com.example.administrator.flashlight.ui.activity.ScreenLightActivity;
+import com.example.administrator.flashlight.ui.activity.SettingsActivity;
+import com.example.administrator.flashlight.ui.dialog.TimingDialog;
+
+import compat.ContextColors;
+import fenvaro.app.tools.flashlight.R;
+
+import net.fenvaro.android.xmlparser.ads.AdCallback;
+
+/**
+ * Serves both the timing dialog and ad callbacks; kind matters only in onDismiss.
+ */
+public final class TimingListener implements TimingDialog.OnTimingListener, AdCallback {
+    public final int kind;
+    public final MainActivity activity;
+
+    public TimingListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onTimingSet(long millis) {
+        long remaining = millis;
+        MainActivity mainActivity = this.activity;
+        String[] permissions = MainActivity.PERMISSIONS;
+        mainActivity.getClass();
+        // A value of 0 clears timing: hide the text, store 0 and cancel the service's timer.
+        if (remaining == 0) {
+            mainActivity.timingText.setVisibility(4);
+            mainActivity.timingText.setText("");
+            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", 0L).apply();
+            MainService mainService = mainActivity.mainService;
+            if (mainService != null) {
+                mainService.cancelTiming();
+            }
+        } else {
+            // Seconds come from (millis - 1) / 1000, so exact multiples drop one: 60000 gives 59,
+            // and 1000 gives 0.
+            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", (remaining - 1) / 1000).apply();
+            mainActivity.timingText.setVisibility(0);
+            mainActivity.remainingSeconds = (remaining - 1) / 1000;
+            String text = mainActivity.remainingSeconds + " s";
+            // From 60 s up, the text splits into minutes and seconds, e.g. 125 gives "2 min 5 s".
+            if (mainActivity.remainingSeconds >= 60) {
+                text = (mainActivity.remainingSeconds / 60) + " min " + (mainActivity.remainingSeconds % 60) + " s";
+            }
+            mainActivity.timingText.setText(text);
+        }
+        String currentItem = String.valueOf(mainActivity.wheel.getCurrentItem());
+        if (ContextColors.checkPermission(mainActivity, "android.permission.CAMERA") == 0) {
+            // Same start-or-bind cascade as the wheel listener. When the light is on, the switch
+            // images are reset and the current item is rerun.
+            if (!PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
+                Intent intent = new Intent(mainActivity, MainService.class);
+                intent.putExtra("result", currentItem);
+                mainActivity.startService(intent);
+                try {
+                    mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
+                } catch (Exception e) {
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                } catch (Error e) {
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                }
+            } else if (!mainActivity.serviceBound) {
+                Intent intent = new Intent(mainActivity, MainService.class);
+                intent.putExtra("result", currentItem);
+                mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
+            } else if (mainActivity.isLightOn) {
+                mainActivity.switchButton.setSwitchImages(R.drawable.icon_switch_bg_normal, R.drawable.icon_on_normal);
+                MainService mainService = mainActivity.mainService;
+                if (mainService != null) {
+                    mainService.runByCurrentItem(currentItem);
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 0 clears timing, 1 opens settings, and any other value opens the screen light.
+     * MainClickListener passes 1 and 2 so the screen opens after an ad.
+     */
+    public final void onDismiss() {
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                mainActivity.timingText.setVisibility(4);
+                mainActivity.timingText.setText("");
+                PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", 0).apply();
+                MainService mainService = mainActivity.mainService;
+                if (mainService != null) {
+                    mainService.cancelTiming();
+                    return;
+                }
+                return;
+            case 1:
+                mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
+                return;
+            default:
+                mainActivity.startActivity(new Intent(mainActivity, ScreenLightActivity.class));
+                return;
+        }
+    }
+}

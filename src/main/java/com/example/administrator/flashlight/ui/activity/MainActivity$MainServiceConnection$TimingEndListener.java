@@ -1,0 +1,24 @@
+package com.example.administrator.flashlight.ui.activity;
+
+import android.view.View;
+
+import com.example.administrator.flashlight.service.MainService;
+
+public class MainActivity$MainServiceConnection$TimingEndListener implements MainService.OnTimingListener {
+	public final MainActivity$MainServiceConnection connection;
+
+	public MainActivity$MainServiceConnection$TimingEndListener(MainActivity$MainServiceConnection connection) {
+		this.connection = connection;
+	}
+
+	@Override
+	public void onTimingEnd() {
+		// In the background the UI is left alone; onResume hides the timer text once the service
+		// reports no active timing.
+		if (MainActivity.isForeground) {
+			this.connection.activity.turnOffFlash();
+			this.connection.activity.timingText.setText("");
+			this.connection.activity.timingText.setVisibility(View.INVISIBLE);
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package play.install;
+
+import com.google.android.play.core.install.InstallState;
+
+/**
+ * Value type for one install state. All five fields feed equals, hashCode and toString.
+ */
+public final class InstallStateData extends InstallState {
+
+    public final int installStatus;
+    public final long bytesDownloaded;
+    public final long totalBytesToDownload;
+    public final int installErrorCode;
+    public final String packageName;
+
+    public InstallStateData(int installStatus, long bytesDownloaded, long totalBytesToDownload, int installErrorCode, String packageName) {
+        this.installStatus = installStatus;
+        this.bytesDownloaded = bytesDownloaded;
+        this.totalBytesToDownload = totalBytesToDownload;
+        this.installErrorCode = installErrorCode;
+        if (packageName != null) {
+            this.packageName = packageName;
+            return;
+        }
+        // packageName is never null after construction, so equals, hashCode and toString use it
+        // without checks.
+        throw new NullPointerException("Null packageName");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Any InstallState can be equal to this one, not just this class. It is compared through
+        // the accessors, which here return the same fields.
+        if (obj instanceof InstallState) {
+            InstallState installState = (InstallState) obj;
+            if (this.installStatus == installState.c() && this.bytesDownloaded == installState.a() && this.totalBytesToDownload == installState.e() && this.installErrorCode == installState.b() && this.packageName.equals(installState.d())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = this.installStatus;
+        long j = this.bytesDownloaded;
+        long j2 = this.totalBytesToDownload;
+        // Each field is folded in with multiplier 1000003. Longs become an int by XOR of their
+        // high and low halves. These are the same fields equals compares.
+        return ((((((((i ^ 1000003) * 1000003) ^ ((int) (j ^ (j >>> 32)))) * 1000003) ^ ((int) (j2 ^ (j2 >>> 32)))) * 1000003) ^ this.installErrorCode) * 1000003) ^ this.packageName.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        int i = this.installStatus;
+        long j = this.bytesDownloaded;
+        long j2 = this.totalBytesToDownload;
+        int i2 = this.installErrorCode;
+        String str = this.packageName;
+        int length = str.length();
+        // 164 covers the 102 fixed characters plus 62 for the widest numbers: two ints of 11
+        // characters and two longs of 20.
+        StringBuilder sb = new StringBuilder(length + 164);
+        sb.append("InstallState{installStatus=");
+        sb.append(i);
+        sb.append(", bytesDownloaded=");
+        sb.append(j);
+        sb.append(", totalBytesToDownload=");
+        sb.append(j2);
+        sb.append(", installErrorCode=");
+        sb.append(i2);
+        sb.append(", packageName=");
+        sb.append(str);
+        sb.append("}");
+        return sb.toString();
+    }
+
+    @Override
+    public final long a() {
+        return this.bytesDownloaded;
+    }
+
+    @Override
+    public final int b() {
+        return this.installErrorCode;
+    }
+
+    @Override
+    public final int c() {
+        return this.installStatus;
+    }
+
+    @Override
+    public final String d() {
+        return this.packageName;
+    }
+
+    @Override
+    public final long e() {
+        return this.totalBytesToDownload;
+    }
+}

@@ -1,0 +1,25 @@
+package shape;
+
+public final class ChamferShape extends ShapeStyleSource {
+
+    public final float inset;
+
+    public ChamferShape(float inset) {
+        super(0);
+        // The offsets below use the stored inset, which is 0.001 less than the one passed in.
+        this.inset = inset - 0.001f;
+    }
+
+    @Override
+    public void drawCorner(float x, float y, float r, OutlinePath path) {
+        float f = 2.0f;
+        double d = inset;
+        // Both offsets equal d·√2/2, so the sides slope at 45°. With d = 10 the points sit ±7.07
+        // either side of y, and the apex is at −4.14.
+        float sqrt = (float) (Math.sqrt(f) * d / 2.0);
+        float sqrt2 = (float) Math.sqrt(Math.pow(d, f) - Math.pow(sqrt, f));
+        path.moveTo(y - sqrt, ((float) (((d * Math.sqrt(f)) - d) * -1)) + sqrt2);
+        path.lineTo(y, (float) (((d * Math.sqrt(f)) - d) * -1));
+        path.lineTo(y + sqrt, ((float) (((d * Math.sqrt(f)) - d) * -1)) + sqrt2);
+    }
+}
