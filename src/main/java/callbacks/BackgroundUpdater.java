@@ -22,13 +22,13 @@ public final class BackgroundUpdater implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         boolean isOpen = this.open;
-        String[] permissions = MainActivity.PERMISSIONS;
+        String[] permissions = MainActivity.requiredPermissions;
         mainActivity.getClass();
         try {
             // Does nothing until the layout is ready and the view exists. A NullPointerException
             // here is logged, not thrown.
-            if (mainActivity.layoutReady && mainActivity.settingLayout != null) {
-                mainActivity.settingLayout.setBackgroundResource(isOpen ? R.drawable.icon_setting_open : R.drawable.icon_setting_close);
+            if (mainActivity.isAviLable && mainActivity.mainLayout != null) {
+                mainActivity.mainLayout.setBackgroundResource(isOpen ? R.drawable.icon_setting_open : R.drawable.icon_setting_close);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.example.administrator.flashlight.ui.activity.ScreenLightActivity;
 
-import adapters.StageColorAdapter;
+import adapter.StageColorAdapter;
 import colorpicker.ColorPickerDialog;
 import fenvaro.app.tools.flashlight.R;
 
@@ -28,15 +28,15 @@ public class ColorAddListener implements ColorPickerDialog.OnColorChangedListene
         StageColorAdapter stageColorAdapter = this.activity.stageAdapter;
         // Inserting at size() appends at the end.
         stageColorAdapter.colors.add(stageColorAdapter.colors.size(), hex);
-        this.activity.stageAdapter.observable.notifyChanged();
-        this.activity.stageColorList.g0(this.activity.stageAdapter.colors.size() - 1);
+        this.activity.stageAdapter.notifyDataSetChanged();
+        this.activity.stageColorList.smoothScrollToPosition(this.activity.stageAdapter.colors.size() - 1);
         Activity context = this.activity;
         Toast.makeText(context, context.getString(R.string.color_add_success), 0).show();
         // The count is stored under "stage_color_size", and every entry is rewritten under a key
         // built from "stage_color" and its index.
         this.activity.prefs.edit().putInt("stage_color_size", this.activity.stageAdapter.colors.size()).apply();
         for (int index = 0; index < this.activity.stageAdapter.colors.size(); index++) {
-            this.activity.prefs.edit().putString(androidx.appcompat.widget.c_2.a("stage_color", index), this.activity.stageAdapter.colors.get(index)).apply();
+            this.activity.prefs.edit().putString("stage_color" + index, this.activity.stageAdapter.colors.get(index)).apply();
         }
     }
 }

@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                String[] permissions = MainActivity.PERMISSIONS;
+                String[] permissions = MainActivity.requiredPermissions;
                 // The activity is called back before the dialog is dismissed.
                 mainActivity.onDialogConfirm();
                 dialogInterface.dismiss();

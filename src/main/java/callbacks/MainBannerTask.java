@@ -17,11 +17,11 @@ public class MainBannerTask extends AdLoadCallback {
     @Override
     public void onAdLoaded() {
         MainActivity mainActivity = this.activity;
-        // The banner shows only when ads are enabled and the light is off. adLoaded is set in
+        // The banner shows only when ads are enabled and the light is off. isOpenAD is set in
         // every case.
-        if (mainActivity.bannerLayout != null && !AppConstants.isAdFree(mainActivity.getApplication()) && !this.activity.isLightOn) {
-            this.activity.bannerLayout.setVisibility(0);
+        if (mainActivity.google_ADLayout != null && !AppConstants.isAdFree(mainActivity.getApplication()) && !this.activity.switchOn) {
+            this.activity.google_ADLayout.setVisibility(0);
         }
-        this.activity.adLoaded = true;
+        this.activity.isOpenAD = true;
     }
 }

@@ -33,12 +33,12 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.PERMISSIONS;
+                String[] permissions = MainActivity.requiredPermissions;
                 mainActivity.getClass();
                 if (!AppConstants.isAdFree(mainActivity)) {
                     // An interstitial is tried only when ads are not disabled and the light is
                     // off. Every other case opens the screen at once.
-                    if (!mainActivity.isLightOn) {
+                    if (!mainActivity.switchOn) {
                         // Opens the screen directly only when no ad was shown
                         if (!SplashAdManager.getInstance().showInterstitial(mainActivity, new TimingListener(mainActivity, 1))) {
                             mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
@@ -53,10 +53,10 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.PERMISSIONS;
+                String[] permissions = MainActivity.requiredPermissions;
                 mainActivity.getClass();
                 if (!AppConstants.isAdFree(mainActivity)) {
-                    if (!mainActivity.isLightOn) {
+                    if (!mainActivity.switchOn) {
                         // The TimingListener of kind 2 opens the screen light from onDismiss after
                         // the ad, the same target as the fallback below.
                         if (!SplashAdManager.getInstance().showInterstitial(mainActivity, new TimingListener(mainActivity, 2))) {
@@ -75,13 +75,13 @@ public final class MainClickListener implements View.OnClickListener {
                 boolean enabled = !mainActivity.soundEnabled;
                 mainActivity.soundEnabled = enabled;
                 // The flag flips first, and both icons then follow the new value.
-                mainActivity.soundIcon.setImageResource(enabled ? R.drawable.ic_icon_sound : R.drawable.ic_icon_sound_close);
-                mainActivity.soundBackground.setImageResource(mainActivity.soundEnabled ? R.drawable.bg_sound : R.drawable.bg_sound_close);
+                mainActivity.soundImage.setImageResource(enabled ? R.drawable.ic_icon_sound : R.drawable.ic_icon_sound_close);
+                mainActivity.soundBgImage.setImageResource(mainActivity.soundEnabled ? R.drawable.bg_sound : R.drawable.bg_sound_close);
                 return;
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.PERMISSIONS;
+                String[] permissions = MainActivity.requiredPermissions;
                 mainActivity.getClass();
                 TimingDialog timingDialog = new TimingDialog();
                 // With kind 0, the listener's onDismiss clears the countdown and cancels timing

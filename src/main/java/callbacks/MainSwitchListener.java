@@ -26,41 +26,41 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
     @Override
     public final void onSwitchStateChanged(boolean checked) {
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.PERMISSIONS;
+        String[] permissions = MainActivity.requiredPermissions;
         mainActivity.getClass();
         // Camera permission is checked only when checked is false; a checked event goes through
         // without it. A result of 0 counts as granted, and anything else requests permission.
-        if (checked || ContextColors.checkPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if (checked || ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             // The service is started only when unchecked and the stored "is_service_running" flag
             // is false. The wheel position goes in the "result" extra as a string.
             if (!checked && !PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
-                String currentItem = String.valueOf(mainActivity.wheel.getCurrentItem());
+                String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
                 mainActivity.startService(intent);
-                mainActivity.onServiceStarted();
+                mainActivity.setupSurface();
                 try {
                     // Flag 1 is Context.BIND_AUTO_CREATE. A bind failure shows a long toast, and
-                    // serviceBound keeps its old value.
-                    mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
+                    // bindService keeps its old value.
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
                 } catch (Exception e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 } catch (Error e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 }
-            } else if (!mainActivity.serviceBound) {
+            } else if (!mainActivity.bindService) {
                 // The service runs but is not bound: bind without the extra. The switch state is
                 // not passed on in this call.
-                mainActivity.serviceBound = mainActivity.bindService(new Intent(mainActivity, MainService.class), mainActivity.serviceConnection, 1);
+                mainActivity.bindService = mainActivity.bindService(new Intent(mainActivity, MainService.class), mainActivity.conn, 1);
             } else {
-                mainActivity.switchButton.setSwitchImages(R.drawable.icon_off_normal_bg2, checked ? R.drawable.icon_on_normal_on : R.drawable.icon_off_normal_on);
+                mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, checked ? R.drawable.icon_on_normal_on : R.drawable.icon_off_normal_on);
                 if (mainActivity.soundEnabled) {
                     // Sound index 3 plays when checked and 2 when unchecked, so soundIds needs at
                     // least four entries.
-                    mainActivity.soundPool.play(mainActivity.soundIds.get(checked ? 3 : 2).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+                    mainActivity.soundPool.play(mainActivity.soundPoolMap.get(checked ? 3 : 2).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
                 }
-                String currentItem = String.valueOf(mainActivity.wheel.getCurrentItem());
-                MainService mainService = mainActivity.mainService;
+                String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
+                MainService mainService = mainActivity.service;
                 // If mainService is still null, the switch change is dropped.
                 if (mainService != null) {
                     mainService.changeSwitchBtn(currentItem);
@@ -71,7 +71,7 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
             if (checked) {
                 mainActivity.timingText.setText("");
                 mainActivity.timingText.setVisibility(4);
-                MainService mainService = mainActivity.mainService;
+                MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.cancelTiming();
                     return;

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.example.administrator.flashlight.ui.activity.ScreenLightActivity;
 
-import utils.BrightnessHelper;
+import util.BrightnessHelper;
 
 public class ScreenBrightnessListener implements SeekBar.OnSeekBarChangeListener {
     public final ScreenLightActivity activity;

@@ -1,11 +1,13 @@
 package callbacks;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.example.administrator.flashlight.ui.activity.ScreenLightActivity;
 
 /**
- * Subclass of o_2.d_2 that keeps the screen light activity.
+ * Item touch callback of the stage colour list, which keeps the screen light activity.
  */
-public class ScreenLightHolder extends androidx.recyclerview.widget.o_2.d_2 {
+public class ScreenLightHolder extends ItemTouchHelper.Callback {
     public final ScreenLightActivity activity;
 
     public ScreenLightHolder(ScreenLightActivity screenLightActivity) {

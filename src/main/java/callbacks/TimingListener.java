@@ -31,32 +31,25 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
     public final void onTimingSet(long millis) {
         long remaining = millis;
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.PERMISSIONS;
+        String[] permissions = MainActivity.requiredPermissions;
         mainActivity.getClass();
         // A value of 0 clears timing: hide the text, store 0 and cancel the service's timer.
         if (remaining == 0) {
             mainActivity.timingText.setVisibility(4);
             mainActivity.timingText.setText("");
-            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", 0L).apply();
-            MainService mainService = mainActivity.mainService;
+            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", 0L).apply();
+            MainService mainService = mainActivity.service;
             if (mainService != null) {
                 mainService.cancelTiming();
             }
         } else {
-            // Seconds come from (millis - 1) / 1000, so exact multiples drop one: 60000 gives 59,
-            // and 1000 gives 0.
-            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", (remaining - 1) / 1000).apply();
+            // MainService counts the stored milliseconds down.
+            PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", remaining).apply();
             mainActivity.timingText.setVisibility(0);
-            mainActivity.remainingSeconds = (remaining - 1) / 1000;
-            String text = mainActivity.remainingSeconds + " s";
-            // From 60 s up, the text splits into minutes and seconds, e.g. 125 gives "2 min 5 s".
-            if (mainActivity.remainingSeconds >= 60) {
-                text = (mainActivity.remainingSeconds / 60) + " min " + (mainActivity.remainingSeconds % 60) + " s";
-            }
-            mainActivity.timingText.setText(text);
+            mainActivity.showRemainingTime(remaining);
         }
-        String currentItem = String.valueOf(mainActivity.wheel.getCurrentItem());
-        if (ContextColors.checkPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
+        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             // Same start-or-bind cascade as the wheel listener. When the light is on, the switch
             // images are reset and the current item is rerun.
             if (!PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
@@ -64,19 +57,19 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
                 intent.putExtra("result", currentItem);
                 mainActivity.startService(intent);
                 try {
-                    mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
                 } catch (Exception e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 } catch (Error e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 }
-            } else if (!mainActivity.serviceBound) {
+            } else if (!mainActivity.bindService) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
-                mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
-            } else if (mainActivity.isLightOn) {
-                mainActivity.switchButton.setSwitchImages(R.drawable.icon_switch_bg_normal, R.drawable.icon_on_normal);
-                MainService mainService = mainActivity.mainService;
+                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+            } else if (mainActivity.switchOn) {
+                mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, R.drawable.icon_on_normal_on);
+                MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.runByCurrentItem(currentItem);
                 }
@@ -94,8 +87,8 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
             case 0:
                 mainActivity.timingText.setVisibility(4);
                 mainActivity.timingText.setText("");
-                PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("current_timing", 0).apply();
-                MainService mainService = mainActivity.mainService;
+                PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", 0).apply();
+                MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.cancelTiming();
                     return;

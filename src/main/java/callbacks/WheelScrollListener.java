@@ -26,13 +26,13 @@ public final class WheelScrollListener implements OnWheelChangedListener {
     @Override
     public final void onChanged(AbstractWheel abstractWheel, int oldValue, int newValue) {
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.PERMISSIONS;
+        String[] permissions = MainActivity.requiredPermissions;
         mainActivity.getClass();
         // Saved with apply(), so the write to disk is asynchronous.
         PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putInt("currentIndex", abstractWheel.getCurrentItem()).apply();
-        mainActivity.wheelAdapter.refresh();
+        mainActivity.wheelAdapter.notifyDataChanged();
         if (mainActivity.soundEnabled) {
-            mainActivity.soundPool.play(mainActivity.soundIds.get(3).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+            mainActivity.soundPool.play(mainActivity.soundPoolMap.get(3).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
         }
         // The timing text is hidden only when no "flash_light_timing" is stored; a running timer
         // stays visible.
@@ -42,32 +42,32 @@ public final class WheelScrollListener implements OnWheelChangedListener {
         String currentItem = String.valueOf(abstractWheel.getCurrentItem());
         // Without camera permission the service is left alone, though the index is still saved
         // above.
-        if (ContextColors.checkPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             // Start and bind if not running, bind with the item if running but unbound, otherwise
             // hand the item to the bound service.
             if (!PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
                 mainActivity.startService(intent);
-                mainActivity.onServiceStarted();
+                mainActivity.setupSurface();
                 try {
-                    mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
                 } catch (Exception e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 } catch (Error e) {
                     Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
                 }
-            } else if (!mainActivity.serviceBound) {
+            } else if (!mainActivity.bindService) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
-                mainActivity.serviceBound = mainActivity.bindService(intent, mainActivity.serviceConnection, 1);
-            } else if (mainActivity.isLightOn) {
-                MainService mainService = mainActivity.mainService;
+                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+            } else if (mainActivity.switchOn) {
+                MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.runByCurrentItem(currentItem);
                 }
             } else {
-                MainService mainService = mainActivity.mainService;
+                MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.currentItem = currentItem;
                 }

@@ -20,8 +20,8 @@ public final class ActivityRefreshListener implements BooleanTask.Callback {
         Camera camera = MainService.camera;
         // Refresh happens only when built with enabled false and the screen exists and is active.
         // An enabled listener does nothing.
-        if (!enabled && MainActivity.instance != null && MainActivity.isActive) {
-            MainActivity.instance.refreshState();
+        if (!enabled && MainActivity.instance != null && MainActivity.isForeground) {
+            MainActivity.instance.turnOnFlash();
         }
     }
 }

@@ -26,11 +26,11 @@ public final class ServiceStateListener implements BooleanTask.Callback {
         boolean enabled = this.enabled;
         Camera camera = MainService.camera;
         if (!enabled) {
-            service.updateState("off");
+            service.sendWidgetBroadcast("off");
             // The screen is told only if it exists and is active. Otherwise the service update
             // still stands on its own.
-            if (MainActivity.instance != null && MainActivity.isActive) {
-                MainActivity.instance.onFlashOff();
+            if (MainActivity.instance != null && MainActivity.isForeground) {
+                MainActivity.instance.turnOffFlash();
             }
         }
     }

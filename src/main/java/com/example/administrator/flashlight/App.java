@@ -3,8 +3,6 @@ package com.example.administrator.flashlight;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import androidx.activity.TextBuilder;
-
 import java.io.File;
 
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
@@ -33,7 +31,7 @@ public class App extends AbstractApplication {
             } catch (Exception e) {
                 // Any installation failure aborts startup, keeping the cause's message inside the
                 // parentheses.
-                throw new RuntimeException(TextBuilder.of("MultiDex installation failed (").append(e.getMessage()).append(").")
+                throw new RuntimeException(new StringBuilder("MultiDex installation failed (").append(e.getMessage()).append(").")
                         .toString());
             }
         }

@@ -46,6 +46,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import callbacks.BackgroundUpdater;
 
+import task.BooleanTask;
+
 import util.CameraHelper;
 import util.ScreenMonitor;
 
@@ -219,7 +221,7 @@ public class MainService extends Service {
                         Log.d(TAG, "changSwithBtn: runDependCurrentItem");
                         runByCurrentItem(this.currentItem);
                         if (MainActivity.instance != null && MainActivity.isForeground) {
-                            MainActivity.instance.showOpenState();
+                            MainActivity.instance.turnOnFlash();
                         }
                     }
                 } else {
@@ -232,7 +234,7 @@ public class MainService extends Service {
                         // neither branch matches and the call changes nothing.
                         if (camera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF) && !running) {
                             if (MainActivity.instance != null && MainActivity.isForeground) {
-                                MainActivity.instance.showOpenState();
+                                MainActivity.instance.turnOnFlash();
                             }
                             runByCurrentItem(this.currentItem);
                         } else if (camera.getParameters().getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
@@ -271,14 +273,14 @@ public class MainService extends Service {
         running = true;
         sendWidgetBroadcast("on");
         if (MainActivity.instance != null && MainActivity.isForeground) {
-            MainActivity.instance.showOpenState();
+            MainActivity.instance.turnOnFlash();
         }
     }
 
     /**
      * A null callback is replaced by a ResultDispatcher for this service.
      */
-    public void setTorchMode(boolean open, CameraHelper.ResultCallback resultCallback) {
+    public void setTorchMode(boolean open, BooleanTask.Callback resultCallback) {
         if (resultCallback == null)
             resultCallback = new ResultDispatcher(this);
         CameraHelper.setTorch(this.getApplicationContext(), open, resultCallback);
@@ -293,9 +295,9 @@ public class MainService extends Service {
          * 给MainActivity的闪光灯开关变色
          */
         if (MainActivity.instance != null && MainActivity.isForeground) {
-            if (MainActivity.instance.backgroundEnabled) {
+            if (MainActivity.instance.useOpenSettingBg) {
                 MainActivity.instance.runOnUiThread(new BackgroundUpdater(MainActivity.instance, false));
-                MainActivity.instance.lightOn = false;
+                MainActivity.instance.switchOn = false;
             }
         }
 
@@ -312,7 +314,7 @@ public class MainService extends Service {
                     if (!isSwitchBtn) {
                         sendWidgetBroadcast("off");
                         if (MainActivity.instance != null && MainActivity.isForeground) {
-                            MainActivity.instance.showCloseState();
+                            MainActivity.instance.turnOffFlash();
                         }
                     }
                 }
@@ -387,9 +389,9 @@ public class MainService extends Service {
     public void turnOnFlash(boolean isSwitchBtn) {
         Log.d(TAG, "openFlashlight: ");
         if (MainActivity.instance != null && MainActivity.isForeground) {
-            if (MainActivity.instance.backgroundEnabled) {
+            if (MainActivity.instance.useOpenSettingBg) {
                 MainActivity.instance.runOnUiThread(new BackgroundUpdater(MainActivity.instance, true));
-                MainActivity.instance.lightOn = true;
+                MainActivity.instance.switchOn = true;
             }
         }
         if (Build.VERSION.SDK_INT >= 24) {
@@ -407,7 +409,7 @@ public class MainService extends Service {
                     if (!isSwitchBtn) {
                         sendWidgetBroadcast("on");
                         if (MainActivity.instance != null && MainActivity.isForeground) {
-                            MainActivity.instance.showOpenState();
+                            MainActivity.instance.turnOnFlash();
                         }
                     }
                 }
@@ -510,7 +512,7 @@ public class MainService extends Service {
             pulseMode = true;
             sendWidgetBroadcast("on");
             if (MainActivity.instance != null && MainActivity.isForeground) {
-                MainActivity.instance.showOpenState();
+                MainActivity.instance.turnOnFlash();
             }
         }
     }
@@ -660,13 +662,13 @@ public class MainService extends Service {
                             SmallWidgetProvider.getInstance().updateWidget(MainService.this, enabled);
                             updateNotification();
                             if (MainActivity.instance != null && MainActivity.isForeground) {
-                                MainActivity.instance.showOpenState();
+                                MainActivity.instance.turnOnFlash();
                             }
                         } else if (!running) {
                             SmallWidgetProvider.getInstance().updateWidget(MainService.this, enabled);
                             updateNotification();
                             if (MainActivity.instance != null && MainActivity.isForeground) {
-                                MainActivity.instance.showCloseState();
+                                MainActivity.instance.turnOffFlash();
                             }
                         }
                     }
@@ -825,9 +827,12 @@ public class MainService extends Service {
     }
 
     /**
-     * Carries no members; bound clients get only the binder object.
+     * Hands bound clients this service.
      */
     public class LocalBinder extends Binder {
+        public MainService getService() {
+            return MainService.this;
+        }
     }
 
     public interface OnTimingListener {

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import callback.AppOpenAdCallback;
 import splash.SplashCountDownTimer;
-import consent.ConsentChecker;
+import checker.ConsentChecker;
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 import net.fenvaro.android.xmlparser.ads.AppOpenAdManager;
 import net.fenvaro.android.xmlparser.ads.SplashAdManager;
@@ -67,8 +67,8 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
      * Starts a splash ad load only when none is loaded, so repeated calls don't load twice.
      */
     public final void showInterstitialAd() {
-        if (!SplashAdManager.getInstance().isLoaded()) {
-            SplashAdManager.getInstance().load(this, this.adMode);
+        if (!SplashAdManager.getInstance().isInterstitialLoaded()) {
+            SplashAdManager.getInstance().loadInterstitial(this, this.adMode);
         }
     }
 
@@ -268,7 +268,7 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
             int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
             int[] colors = new int[]{ContextColors.getColor(this, R.color.splashCheckBoxUnCheckColor), ContextColors.getColor(this, R.color.splashCheckBoxCheckColor)};
             ColorStateList tintList = new ColorStateList(states, colors);
-            androidx.core.widget.c_2.c(this.privacyCheckBox, tintList);
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this.privacyCheckBox, tintList);
             Button button = this.startButton;
             // The button starts enabled only if the box is already checked.
             if (!this.privacyCheckBox.isChecked()) {

@@ -12,7 +12,14 @@ public class MainActivity$MainServiceConnection$TimingEndListener implements Mai
 	}
 
 	@Override
-	public void onTimingEnd() {
+	public void onTimingTick(long remainTime) {
+		if (MainActivity.isForeground) {
+			this.connection.activity.showRemainingTime(remainTime);
+		}
+	}
+
+	@Override
+	public void onTimingFinish() {
 		// In the background the UI is left alone; onResume hides the timer text once the service
 		// reports no active timing.
 		if (MainActivity.isForeground) {

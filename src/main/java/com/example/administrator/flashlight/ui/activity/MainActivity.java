@@ -70,9 +70,7 @@ import config.ConfigLoader;
 
 import fenvaro.app.tools.flashlight.R;
 
-import display.ActivityUiHelper;
-
-import event.FlashEvent;
+import event.StateEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,6 +104,8 @@ import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomRandomDialog;
 import org.greenrobot.eventbus.Subscribe;
 
 import tasks.DelayedAction;
+
+import util.ActivityUiHelper;
 
 /**
  * This is the main flashlight screen. It starts and binds MainService, mirrors the flash state on
@@ -169,6 +169,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     public boolean isAviLable = false;
 
     public boolean compassRotating;
+    public boolean soundEnabled = true;
+    public long remainingSeconds;
     public ArrayWheelAdapter<String> wheelAdapter;
     public AbstractWheel wheelView;
 
@@ -197,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             if (this.hasCameraFlash && this.isFlashLight) {
                 // From API 24 the state is requested through the event bus and is not read here.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    EventDispatcher.getInstance().post(new FlashEvent("getState"));
+                    EventDispatcher.getDefault().post(new StateEvent("getState"));
                 } else if (MainService.camera == null) {
                     this.turnOffFlash();
 
@@ -225,6 +227,40 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The request for the missing permissions lives in startFlashService.
+     */
+    public void requestCameraPermission() {
+        startFlashService();
+    }
+
+    /**
+     * Cancel on the permission dialog leaves the light off.
+     */
+    public void onDialogConfirm() {
+        turnOffFlash();
+    }
+
+    /**
+     * The service could not open the camera.
+     */
+    public void onCameraError() {
+        turnOffFlash();
+    }
+
+    /**
+     * Shows the time left in the timing text: seconds from (millis - 1) / 1000, so exact
+     * multiples drop one, and from 60 s up minutes and seconds, e.g. 125 gives "2 min 5 s".
+     */
+    public void showRemainingTime(long millis) {
+        remainingSeconds = (millis - 1) / 1000;
+        String text = remainingSeconds + " s";
+        if (remainingSeconds >= 60) {
+            text = (remainingSeconds / 60) + " min " + (remainingSeconds % 60) + " s";
+        }
+        timingText.setText(text);
     }
 
     @Override
@@ -260,8 +296,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         }
         // The check prevents registering the same subscriber twice if onCreate runs again while
         // still registered.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
+        if (!EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().register(this);
         }
         //实例化准备
         currentAzimuth = 0f;
@@ -398,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         long tomorrowTime = defaultSharedPreferences.getLong("tomorrow_time", 0L);
         if (System.currentTimeMillis() >= tomorrowTime) {
             configLoader.appExecutors.executor.execute(
-                    new androidx.emoji2.text.e_2(configLoader, this, defaultSharedPreferences));
+                    () -> configLoader.loadConfig(this, defaultSharedPreferences));
         }
 
         AppConstants.loadAppList(getApplication(), getFilesDir().getPath(), this, null);
@@ -931,8 +967,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             adView = null;
         }
         google_ADLayout.removeAllViews();
-        if (EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().unregister(this);
+        if (EventDispatcher.getDefault().isRegistered(this)) {
+            EventDispatcher.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -992,21 +1028,21 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     }
 
     @Subscribe
-    public void onEventMainThread(FlashEvent event) {
+    public void onEventMainThread(StateEvent event) {
         if (event == null) {
             return;
         }
-        String action = event.action;
+        String action = event.state;
         if (TextUtils.equals("close", action)) {
             turnOffFlash();
             stopInternalService();
-        } else if (TextUtils.equals("closeByNotify", event.action)) {
+        } else if (TextUtils.equals("closeByNotify", event.state)) {
             turnOffFlash();
             stopInternalService();
             finish();
         } else if (action.equals("on")) {
             turnOnFlash();
-        } else if (TextUtils.equals("off", event.action)) {
+        } else if (TextUtils.equals("off", event.state)) {
             turnOffFlash();
         }
     }
@@ -1097,7 +1133,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     // (351.8 + 720) % 360 = 351.8. Going the other way, current 10 and target -10
                     // give 8.2.
                     currentAzimuth = (factor * (target - currentAzimuth) + currentAzimuth + 720.0F) % 360.0F; // 确保角度在0-360范围内
-                    compassView.azimuth = currentAzimuth;
+                    compassView.rotation = currentAzimuth;
                     compassView.invalidate(); // 重绘视图
                 }
                 // The loop re-posts itself every 20 ms while compassRotating is false, even once

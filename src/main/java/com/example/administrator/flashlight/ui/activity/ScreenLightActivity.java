@@ -143,7 +143,7 @@ public class ScreenLightActivity extends AppCompatActivity {
         stageTimeTv = findViewById(R.id.stage_change_time_tv);
         stageColorList = findViewById(R.id.stage_color_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.q1(RecyclerView.SCROLL_STATE_IDLE);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         stageColorList.setLayoutManager(layoutManager);
         stageAdapter = new StageColorAdapter();
         stageColorList.setAdapter(stageAdapter);

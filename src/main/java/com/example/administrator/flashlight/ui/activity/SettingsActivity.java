@@ -28,8 +28,9 @@ import fenvaro.app.tools.flashlight.R;
 import callbacks.SettingsClickListener;
 import callbacks.SettingsCheckListener;
 
+import checker.ProStatusChecker;
+
 import helper.NavigationBarHelper;
-import helper.ProStatusChecker;
 
 import java.util.concurrent.TimeUnit;
 
@@ -201,7 +202,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             adContainer.setLayoutParams(adLayoutParams);
             bottomAdLayout.addView(adContainer);
-            adView = SplashAdManager.getInstance().loadBannerAd(this, adContainer, null);
+            adView = SplashAdManager.getInstance().loadBanner(this, adContainer, null);
         }
 
         checkUpdateLayout.setOnClickListener(this);

@@ -195,10 +195,10 @@ public class ColorSeekBarView extends View {
                         int color = colorAtPosition(barPointerPosition);
                         // Apply the selected color to the screen light and persist it
                         ColorSeekListener listener = (ColorSeekListener) colorSelectedListener;
-                        listener.activity.screenView.setBackgroundColor(color);
+                        listener.activity.mainLayout.setBackgroundColor(color);
                         ScreenLightActivity activity = listener.activity;
-                        activity.screenColor = color;
-                        activity.preferences.edit().putInt("screen_light_color", color).apply();
+                        activity.savedColor = color;
+                        activity.prefs.edit().putInt("screen_light_color", color).apply();
                     }
                 } else {
                     // Outside the bar the pointer is pinned to the nearer end, but no color is
@@ -216,7 +216,7 @@ public class ColorSeekBarView extends View {
                 // each down and move.
                 if (colorSelectedListener != null) {
                     // Persist the final pointer position
-                    ((ColorSeekListener) colorSelectedListener).activity.preferences.edit()
+                    ((ColorSeekListener) colorSelectedListener).activity.prefs.edit()
                             .putFloat("screen_light_color_bar_position", barPointerPosition).apply();
                 }
                 return true;
