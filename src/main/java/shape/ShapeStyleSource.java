@@ -2,7 +2,7 @@ package shape;
 
 import buffers.BufferUtils;
 import app.resource2.ByteArrayResource;
-import gif.GifImage;
+import app.gif.GifDrawable;
 import holder.ValueHolder;
 import http.HttpResponse;
 import load.LoadOptions;
@@ -14,7 +14,7 @@ import styleable.TextColorStyleable;
 import supply.HolderSupplier;
 import transcode.Transcoder;
 
-import com.hjq.shape.R$styleable;
+import com.hjq.shape.R;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -52,80 +52,80 @@ public class ShapeStyleSource implements Transcoder, LoaderFactory, HolderSuppli
         // The radio-button set is the fallback, so an unexpected code never fails. It quietly
         // reads radio-button attributes instead.
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape;
-        default: return R$styleable.ShapeRadioButton_shape;
+        case 8: return R.styleable.ShapeCheckBox_shape;
+        default: return R.styleable.ShapeRadioButton_shape;
         }
     }
 
     @Override
     public int getRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_radius;
-        default: return R$styleable.ShapeRadioButton_shape_radius;
+        case 8: return R.styleable.ShapeCheckBox_shape_radius;
+        default: return R.styleable.ShapeRadioButton_shape_radius;
         }
     }
 
     @Override
     public int getTopLeftRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_topLeftRadius;
-        default: return R$styleable.ShapeRadioButton_shape_topLeftRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_topLeftRadius;
+        default: return R.styleable.ShapeRadioButton_shape_topLeftRadius;
         }
     }
 
     @Override
     public int getTopRightRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_topRightRadius;
-        default: return R$styleable.ShapeRadioButton_shape_topRightRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_topRightRadius;
+        default: return R.styleable.ShapeRadioButton_shape_topRightRadius;
         }
     }
 
     @Override
     public int getBottomLeftRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_bottomLeftRadius;
-        default: return R$styleable.ShapeRadioButton_shape_bottomLeftRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_bottomLeftRadius;
+        default: return R.styleable.ShapeRadioButton_shape_bottomLeftRadius;
         }
     }
 
     @Override
     public int getBottomRightRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_bottomRightRadius;
-        default: return R$styleable.ShapeRadioButton_shape_bottomRightRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_bottomRightRadius;
+        default: return R.styleable.ShapeRadioButton_shape_bottomRightRadius;
         }
     }
 
     @Override
     public int getSolidColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidColor;
         }
     }
 
     @Override
     public int getStartColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_startColor;
-        default: return R$styleable.ShapeRadioButton_shape_startColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_startColor;
+        default: return R.styleable.ShapeRadioButton_shape_startColor;
         }
     }
 
     @Override
     public int getCenterColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_centerColor;
-        default: return R$styleable.ShapeRadioButton_shape_centerColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_centerColor;
+        default: return R.styleable.ShapeRadioButton_shape_centerColor;
         }
     }
 
     @Override
     public int getEndColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_endColor;
-        default: return R$styleable.ShapeRadioButton_shape_endColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_endColor;
+        default: return R.styleable.ShapeRadioButton_shape_endColor;
         }
     }
 
@@ -137,168 +137,168 @@ public class ShapeStyleSource implements Transcoder, LoaderFactory, HolderSuppli
     @Override
     public int getSolidPressedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidPressedColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidPressedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidPressedColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidPressedColor;
         }
     }
 
     @Override
     public int getSolidCheckedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidCheckedColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidCheckedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidCheckedColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidCheckedColor;
         }
     }
 
     @Override
     public int getSolidFocusedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidFocusedColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidFocusedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidFocusedColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidFocusedColor;
         }
     }
 
     @Override
     public int getSolidSelectedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidSelectedColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidSelectedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidSelectedColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidSelectedColor;
         }
     }
 
     @Override
     public int getSolidDisabledColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_solidDisabledColor;
-        default: return R$styleable.ShapeRadioButton_shape_solidDisabledColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_solidDisabledColor;
+        default: return R.styleable.ShapeRadioButton_shape_solidDisabledColor;
         }
     }
 
     @Override
     public int getStrokeColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokeColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokeColor;
         }
     }
 
     @Override
     public int getStrokePressedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokePressedColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokePressedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokePressedColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokePressedColor;
         }
     }
 
     @Override
     public int getStrokeCheckedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeCheckedColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokeCheckedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeCheckedColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokeCheckedColor;
         }
     }
 
     @Override
     public int getStrokeFocusedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeFocusedColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokeFocusedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeFocusedColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokeFocusedColor;
         }
     }
 
     @Override
     public int getStrokeSelectedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeSelectedColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokeSelectedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeSelectedColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokeSelectedColor;
         }
     }
 
     @Override
     public int getStrokeDisabledColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeDisabledColor;
-        default: return R$styleable.ShapeRadioButton_shape_strokeDisabledColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeDisabledColor;
+        default: return R.styleable.ShapeRadioButton_shape_strokeDisabledColor;
         }
     }
 
     @Override
     public int getStrokeWidth() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_strokeWidth;
-        default: return R$styleable.ShapeRadioButton_shape_strokeWidth;
+        case 8: return R.styleable.ShapeCheckBox_shape_strokeWidth;
+        default: return R.styleable.ShapeRadioButton_shape_strokeWidth;
         }
     }
 
     @Override
     public int getTextColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textColor;
-        default: return R$styleable.ShapeRadioButton_shape_textColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textColor;
+        default: return R.styleable.ShapeRadioButton_shape_textColor;
         }
     }
 
     @Override
     public int getTextCenterColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textCenterColor;
-        default: return R$styleable.ShapeRadioButton_shape_textCenterColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textCenterColor;
+        default: return R.styleable.ShapeRadioButton_shape_textCenterColor;
         }
     }
 
     @Override
     public int getTextStartColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textStartColor;
-        default: return R$styleable.ShapeRadioButton_shape_textStartColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textStartColor;
+        default: return R.styleable.ShapeRadioButton_shape_textStartColor;
         }
     }
 
     @Override
     public int getTextEndColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textEndColor;
-        default: return R$styleable.ShapeRadioButton_shape_textEndColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textEndColor;
+        default: return R.styleable.ShapeRadioButton_shape_textEndColor;
         }
     }
 
     @Override
     public int getTextPressedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textPressedColor;
-        default: return R$styleable.ShapeRadioButton_shape_textPressedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textPressedColor;
+        default: return R.styleable.ShapeRadioButton_shape_textPressedColor;
         }
     }
 
     @Override
     public int getTextCheckedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textCheckedColor;
-        default: return R$styleable.ShapeRadioButton_shape_textCheckedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textCheckedColor;
+        default: return R.styleable.ShapeRadioButton_shape_textCheckedColor;
         }
     }
 
     @Override
     public int getTextFocusedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textFocusedColor;
-        default: return R$styleable.ShapeRadioButton_shape_textFocusedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textFocusedColor;
+        default: return R.styleable.ShapeRadioButton_shape_textFocusedColor;
         }
     }
 
     @Override
     public int getTextSelectedColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textSelectedColor;
-        default: return R$styleable.ShapeRadioButton_shape_textSelectedColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textSelectedColor;
+        default: return R.styleable.ShapeRadioButton_shape_textSelectedColor;
         }
     }
 
     @Override
     public int getTextDisabledColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textDisabledColor;
-        default: return R$styleable.ShapeRadioButton_shape_textDisabledColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_textDisabledColor;
+        default: return R.styleable.ShapeRadioButton_shape_textDisabledColor;
         }
     }
 
@@ -309,152 +309,152 @@ public class ShapeStyleSource implements Transcoder, LoaderFactory, HolderSuppli
     @Override
     public int getGradientType() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_gradientType;
-        default: return R$styleable.ShapeRadioButton_shape_gradientType;
+        case 8: return R.styleable.ShapeCheckBox_shape_gradientType;
+        default: return R.styleable.ShapeRadioButton_shape_gradientType;
         }
     }
 
     @Override
     public int getTextGradientOrientation() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_textGradientOrientation;
-        default: return R$styleable.ShapeRadioButton_shape_textGradientOrientation;
+        case 8: return R.styleable.ShapeCheckBox_shape_textGradientOrientation;
+        default: return R.styleable.ShapeRadioButton_shape_textGradientOrientation;
         }
     }
 
     @Override
     public int getAngle() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_angle;
-        default: return R$styleable.ShapeRadioButton_shape_angle;
+        case 8: return R.styleable.ShapeCheckBox_shape_angle;
+        default: return R.styleable.ShapeRadioButton_shape_angle;
         }
     }
 
     @Override
     public int getCenterX() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_centerX;
-        default: return R$styleable.ShapeRadioButton_shape_centerX;
+        case 8: return R.styleable.ShapeCheckBox_shape_centerX;
+        default: return R.styleable.ShapeRadioButton_shape_centerX;
         }
     }
 
     @Override
     public int getCenterY() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_centerY;
-        default: return R$styleable.ShapeRadioButton_shape_centerY;
+        case 8: return R.styleable.ShapeCheckBox_shape_centerY;
+        default: return R.styleable.ShapeRadioButton_shape_centerY;
         }
     }
 
     @Override
     public int getGradientRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_gradientRadius;
-        default: return R$styleable.ShapeRadioButton_shape_gradientRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_gradientRadius;
+        default: return R.styleable.ShapeRadioButton_shape_gradientRadius;
         }
     }
 
     @Override
     public int getUseLevel() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_useLevel;
-        default: return R$styleable.ShapeRadioButton_shape_useLevel;
+        case 8: return R.styleable.ShapeCheckBox_shape_useLevel;
+        default: return R.styleable.ShapeRadioButton_shape_useLevel;
         }
     }
 
     @Override
     public int getDashGap() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_dashGap;
-        default: return R$styleable.ShapeRadioButton_shape_dashGap;
+        case 8: return R.styleable.ShapeCheckBox_shape_dashGap;
+        default: return R.styleable.ShapeRadioButton_shape_dashGap;
         }
     }
 
     @Override
     public int getWidth() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_width;
-        default: return R$styleable.ShapeRadioButton_shape_width;
+        case 8: return R.styleable.ShapeCheckBox_shape_width;
+        default: return R.styleable.ShapeRadioButton_shape_width;
         }
     }
 
     @Override
     public int getHeight() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_height;
-        default: return R$styleable.ShapeRadioButton_shape_height;
+        case 8: return R.styleable.ShapeCheckBox_shape_height;
+        default: return R.styleable.ShapeRadioButton_shape_height;
         }
     }
 
     @Override
     public int getInnerRadius() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_innerRadius;
-        default: return R$styleable.ShapeRadioButton_shape_innerRadius;
+        case 8: return R.styleable.ShapeCheckBox_shape_innerRadius;
+        default: return R.styleable.ShapeRadioButton_shape_innerRadius;
         }
     }
 
     @Override
     public int getInnerRadiusRatio() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_innerRadiusRatio;
-        default: return R$styleable.ShapeRadioButton_shape_innerRadiusRatio;
+        case 8: return R.styleable.ShapeCheckBox_shape_innerRadiusRatio;
+        default: return R.styleable.ShapeRadioButton_shape_innerRadiusRatio;
         }
     }
 
     @Override
     public int getThickness() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_thickness;
-        default: return R$styleable.ShapeRadioButton_shape_thickness;
+        case 8: return R.styleable.ShapeCheckBox_shape_thickness;
+        default: return R.styleable.ShapeRadioButton_shape_thickness;
         }
     }
 
     @Override
     public int getThicknessRatio() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_thicknessRatio;
-        default: return R$styleable.ShapeRadioButton_shape_thicknessRatio;
+        case 8: return R.styleable.ShapeCheckBox_shape_thicknessRatio;
+        default: return R.styleable.ShapeRadioButton_shape_thicknessRatio;
         }
     }
 
     @Override
     public int getDashWidth() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_dashWidth;
-        default: return R$styleable.ShapeRadioButton_shape_dashWidth;
+        case 8: return R.styleable.ShapeCheckBox_shape_dashWidth;
+        default: return R.styleable.ShapeRadioButton_shape_dashWidth;
         }
     }
 
     @Override
     public int getShadowColor() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_shadowColor;
-        default: return R$styleable.ShapeRadioButton_shape_shadowColor;
+        case 8: return R.styleable.ShapeCheckBox_shape_shadowColor;
+        default: return R.styleable.ShapeRadioButton_shape_shadowColor;
         }
     }
 
     @Override
     public int getShadowSize() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_shadowSize;
-        default: return R$styleable.ShapeRadioButton_shape_shadowSize;
+        case 8: return R.styleable.ShapeCheckBox_shape_shadowSize;
+        default: return R.styleable.ShapeRadioButton_shape_shadowSize;
         }
     }
 
     @Override
     public int getShadowOffsetX() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_shadowOffsetX;
-        default: return R$styleable.ShapeRadioButton_shape_shadowOffsetX;
+        case 8: return R.styleable.ShapeCheckBox_shape_shadowOffsetX;
+        default: return R.styleable.ShapeRadioButton_shape_shadowOffsetX;
         }
     }
 
     @Override
     public int getShadowOffsetY() {
         switch (shapeType) {
-        case 8: return R$styleable.ShapeCheckBox_shape_shadowOffsetY;
-        default: return R$styleable.ShapeRadioButton_shape_shadowOffsetY;
+        case 8: return R.styleable.ShapeCheckBox_shape_shadowOffsetY;
+        default: return R.styleable.ShapeRadioButton_shape_shadowOffsetY;
         }
     }
 
@@ -467,10 +467,10 @@ public class ShapeStyleSource implements Transcoder, LoaderFactory, HolderSuppli
     }
 
     @Override
-    public Resource<byte[]> extractBytes(Resource<GifImage> resource, LoadOptions options) {
+    public Resource<byte[]> extractBytes(Resource<GifDrawable> resource, LoadOptions options) {
         // A read-only view gets its own position and limit, so reading it here never moves the
         // decoder's buffer.
-        ByteBuffer buffer = resource.get().state.frameLoader.decoder.getBuffer().asReadOnlyBuffer();
+        ByteBuffer buffer = resource.get().state.frameLoader.decoder.getData().asReadOnlyBuffer();
         AtomicReference bufferRef = BufferUtils.bufferRef;
 
         byte[] bytes;

@@ -7,7 +7,7 @@ import com.google.android.play.core.assetpacks.d2_2;
 import com.google.android.play.core.assetpacks.u0_2;
 import com.hjq.shape.R;
 
-import geometry.ShapePathBuilder;
+import shape.OutlinePath;
 
 import java.io.File;
 import java.io.IOException;
@@ -407,7 +407,7 @@ public class ShapeStyleIndexes implements encoding.Encoder, supplier.ObjectSuppl
 		ByteBuffer byteBuffer = (ByteBuffer)data;
 		boolean success;
 		try {
-			buffer.ByteBufferUtil.toFile(byteBuffer, file);
+			app.util.ByteBufferFiles.writeToFile(byteBuffer, file);
 			success = true;
 		} catch (IOException e) {
 			// An IOException only turns into false. The stack trace is logged only when DEBUG is
@@ -807,7 +807,7 @@ public class ShapeStyleIndexes implements encoding.Encoder, supplier.ObjectSuppl
 		this.viewType = viewType;
 	}
 
-	public void drawStub(ShapePathBuilder path, float x, float y, float value) {
+	public void drawStub(OutlinePath path, float x, float y, float value) {
 		throw null;
 	}
 

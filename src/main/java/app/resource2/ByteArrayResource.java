@@ -1,11 +1,11 @@
 package app.resource2;
 
-import resource.ResourceHandle;
+import app.resource.Resource;
 
 /**
  * Holds a byte array that must not be null; the size it reports is the array length.
  */
-public class ByteArrayResource implements ResourceHandle<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
     public final byte[] data;
 
@@ -27,7 +27,7 @@ public class ByteArrayResource implements ResourceHandle<byte[]> {
     }
 
     @Override
-    public Object get() {
+    public byte[] get() {
         return this.data;
     }
 

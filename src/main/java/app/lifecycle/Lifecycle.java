@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+public interface Lifecycle {
+    void addListener(LifecycleListener listener);
+
+    void removeListener(LifecycleListener listener);
+}

@@ -1,0 +1,47 @@
+package com.example.administrator.flashlight.ui.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.example.administrator.flashlight.service.MainService;
+import com.example.administrator.flashlight.service.WidgetService;
+
+import fenvaro.app.tools.flashlight.R;
+
+/**
+ * The home-screen widget: one image showing whether the torch is on. A tap starts WidgetService,
+ * which has MainService toggle the torch; MainService then shows the new state here.
+ */
+public class SmallWidgetProvider extends AppWidgetProvider {
+    public static SmallWidgetProvider instance;
+
+    public static SmallWidgetProvider getInstance() {
+        if (instance == null) {
+            instance = new SmallWidgetProvider();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        updateWidget(context, MainService.flashOn);
+    }
+
+    /**
+     * Shows widget_on or widget_off on every placed widget and points its tap at WidgetService.
+     */
+    public void updateWidget(Context context, boolean on) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_small_widget);
+        views.setImageViewResource(R.id.widget_iv, on ? R.drawable.widget_on : R.drawable.widget_off);
+        PendingIntent tap = PendingIntent.getService(context, 0, new Intent(context, WidgetService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.widget_layout, tap);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)), views);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.play.core.assetpacks;
+
+/**
+ * An asset-pack object that provide() hands out; nothing of it is called.
+ */
+public final class e0_2 {
+}

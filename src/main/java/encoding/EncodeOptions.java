@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Options handed to encoders; none are read yet.
+ */
+public class EncodeOptions {
+}

@@ -1,0 +1,7 @@
+package holder;
+
+/**
+ * An empty holder that createHolder hands out.
+ */
+public class ValueHolder {
+}

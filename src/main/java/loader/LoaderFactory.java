@@ -1,0 +1,9 @@
+package loader;
+
+import http.HttpResponse;
+
+import java.io.IOException;
+
+public interface LoaderFactory {
+    HttpResponse openGetConnection(String url) throws IOException;
+}

@@ -1,0 +1,51 @@
+package net.fenvaro.android.xmlparser;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import net.fenvaro.android.xmlparser.dialog.BaseDialog;
+
+/**
+ * The start-up dialog's clicks: close closes it; the banner, the app row and install open the
+ * app's store page.
+ */
+public class StartDialogClickListener implements View.OnClickListener {
+    public final BaseDialog dialog;
+    public final String bannerUrl;
+    public final AppInfo appInfo;
+    public final boolean hasTwoBanner;
+    public final Activity activity;
+
+    public StartDialogClickListener(BaseDialog dialog, String bannerUrl, AppInfo appInfo, boolean hasTwoBanner, Activity activity) {
+        this.dialog = dialog;
+        this.bannerUrl = bannerUrl;
+        this.appInfo = appInfo;
+        this.hasTwoBanner = hasTwoBanner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() != net.fenvaro.promotionsdk.R.id.iv_close) {
+            openStorePage(activity, appInfo.packageName);
+        }
+        dialog.dismiss();
+    }
+
+    /**
+     * Opens the store page of packageName, on the web when no store app is there. The return from
+     * it skips one start-up dialog.
+     */
+    public static void openStorePage(Activity activity, String packageName) {
+        AppConstants.skipStartDialog = true;
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+}
