@@ -36,25 +36,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Application app;
+    private ServiceController<MainService> serviceController;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MainService service = Robolectric.setupService(MainService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class), service.onBind(new Intent()));
+        serviceController = Robolectric.buildService(MainService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MainService.class),
+                serviceController.get().onBind(new Intent()));
     }
 
     @After
     public void tearDown() {
         BillingClient.setPurchased(SplashAdManager.REMOVE_ADS_PRODUCT, false);
         SplashAdManager.instance = null;
+        serviceController.destroy();
     }
 
     private static <T extends android.app.Activity> ActivityController<T> start(Class<T> type) {

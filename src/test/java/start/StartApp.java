@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -30,13 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSensor;
 
 import promo.PromoServer;
 
 /**
- * The start, not part of the test run: does a launcher's part on a phone with a camera flash. It
- * starts the manifest's launcher activity, follows the activities that the app starts, prints the
- * resumed one and writes a PNG of its screen to target/screens/.
+ * The start, not part of the test run: does a launcher's part on a phone with a camera flash and
+ * the compass's sensors. It starts the manifest's launcher activity, follows the activities that
+ * the app starts, prints the resumed one and writes a PNG of its screen to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +55,9 @@ public class StartApp {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SensorManager sensorManager = app.getSystemService(SensorManager.class);
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 
         try (PromoServer server = PromoServer.start()) {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import checker.ProStatusChecker;
 
+import com.android.billingclient.api.BillingClient;
+
 import com.google.android.play.core.assetpacks.u0_2;
 
 import config.ConfigLoader;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import net.fenvaro.android.xmlparser.ads.SplashAdManager;
 import net.fenvaro.android.xmlparser.update.UpdateManager;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -72,7 +75,6 @@ public class AppConstants {
      */
     public static String serverUrl = "http://localhost:8765/";
 
-    // PROMOTIONS: written by the promotions work
     /**
      * Fetches the app list at appListXmlPath on a background thread and keeps a copy of it in
      * filesDir, which stands in when the server is down, and of the apps' icons and banners in
@@ -158,12 +160,10 @@ public class AppConstants {
         }
     }
 
-    // PROMOTIONS
     public static void setPromotionApps(ArrayList<AppInfo> apps) {
         promotionApps = apps;
     }
 
-    // PROMOTIONS
     /**
      * Shows the promo icon and name of the app at playIconIndex on the main screen, or hides them
      * with no apps to promote; a click opens the store page of the app shown. The main screen's
@@ -186,7 +186,6 @@ public class AppConstants {
                 StartDialogClickListener.openStorePage(activity, ((AppInfo) view.getTag()).packageName));
     }
 
-    // PROMOTIONS
     /**
      * A strip across the top of the screen with text, e.g. "You're leaving ...".
      */
@@ -200,7 +199,6 @@ public class AppConstants {
         return new PopupWindow(textView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    // PROMOTIONS
     /**
      * The exit rule for users who have rated: they see the exit dialog on every n-th exit only,
      * n being the config's "exit_dialog_interval" (2 until a config says otherwise), so on the
@@ -212,25 +210,21 @@ public class AppConstants {
         return exitDialogShowCount % interval != 0;
     }
 
-    // PROMOTIONS
     public static int getGiftCount() {
         return giftList == null ? 0 : giftList.size();
     }
 
-    // ADS: written by the ads and billing work
     /**
      * No ads are shown once ads have been bought away or in the upgraded edition.
      */
     public static boolean isAdFree(Context context) {
-        return isPurchased(context) || checker.ProStatusChecker.isPro(context);
+        return isPurchased(context) || ProStatusChecker.isPro(context);
     }
 
-    // ADS
     /**
      * Whether the billing account owns the product that removes ads.
      */
     public static boolean isPurchased(Context context) {
-        return new com.android.billingclient.api.BillingClient(context, null).queryPurchases()
-                .contains(net.fenvaro.android.xmlparser.ads.SplashAdManager.REMOVE_ADS_PRODUCT);
+        return new BillingClient(context, null).queryPurchases().contains(SplashAdManager.REMOVE_ADS_PRODUCT);
     }
 }
