@@ -55,8 +55,8 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
             } else {
                 mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, checked ? R.drawable.icon_on_normal_on : R.drawable.icon_off_normal_on);
                 if (mainActivity.soundEnabled) {
-                    // Sound index 3 plays when checked and 2 when unchecked, so soundIds needs at
-                    // least four entries.
+                    // Sound key 3 (switch_out) plays when checked and 2 (switch_in) when unchecked,
+                    // so soundPoolMap needs both keys.
                     mainActivity.soundPool.play(mainActivity.soundPoolMap.get(checked ? 3 : 2).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
                 }
                 String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
