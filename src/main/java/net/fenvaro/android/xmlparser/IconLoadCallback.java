@@ -10,16 +10,25 @@ import net.fenvaro.android.xmlparser.dialog.BaseDialog;
  */
 public class IconLoadCallback implements IconLoader.Callback {
     public final BaseDialog dialog;
+    /**
+     * The dialog's image view that the bitmap goes into.
+     */
+    public final int imageViewId;
 
     public IconLoadCallback(BaseDialog dialog) {
+        this(dialog, net.fenvaro.promotionsdk.R.id.iv_icon);
+    }
+
+    protected IconLoadCallback(BaseDialog dialog, int imageViewId) {
         this.dialog = dialog;
+        this.imageViewId = imageViewId;
     }
 
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
-        ImageView icon = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.iv_icon);
+        ImageView image = dialog.contentView.findViewById(imageViewId);
         if (bitmap != null) {
-            icon.setImageBitmap(bitmap);
+            image.setImageBitmap(bitmap);
         }
     }
 }

@@ -1,12 +1,10 @@
 package net.fenvaro.android.xmlparser;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import net.fenvaro.android.xmlparser.dialog.BaseDialog;
+import net.fenvaro.android.xmlparser.gift.GiftWithGameActivity;
 
 /**
  * The start-up dialog's clicks: close closes it; the banner, the app row and install open the
@@ -41,11 +39,6 @@ public class StartDialogClickListener implements View.OnClickListener {
      */
     public static void openStorePage(Activity activity, String packageName) {
         AppConstants.skipStartDialog = true;
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        GiftWithGameActivity.openStorePage(activity, packageName);
     }
 }

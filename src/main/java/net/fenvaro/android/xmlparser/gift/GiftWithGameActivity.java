@@ -1,5 +1,6 @@
 package net.fenvaro.android.xmlparser.gift;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,13 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.ArrayList;
 
+import app.flashlight.callback.ResultDispatcher;
+
+import list.IconAdapter;
+
 import net.fenvaro.android.xmlparser.AppConstants;
 import net.fenvaro.android.xmlparser.AppInfo;
+import net.fenvaro.android.xmlparser.ImageDownloader;
 import net.fenvaro.promotionsdk.R;
 
 /**
@@ -46,7 +51,9 @@ public class GiftWithGameActivity extends AppCompatActivity implements AdapterVi
                 AppInfo info = getItem(position);
                 ((TextView) view.findViewById(R.id.gift_item_title)).setText(info.title);
                 ((TextView) view.findViewById(R.id.gift_item_summary)).setText(info.summary);
-                Glide.with(GiftWithGameActivity.this).load(info.iconUrl).into((ImageView) view.findViewById(R.id.gift_item_icon));
+                // the icon comes from the copy that loadAppList keeps in iconDir
+                ImageDownloader.download(info.iconUrl, AppConstants.iconDir + info.packageName,
+                        new ResultDispatcher(new IconAdapter.ViewHolder((ImageView) view.findViewById(R.id.gift_item_icon))));
                 return view;
             }
         });
@@ -55,17 +62,17 @@ public class GiftWithGameActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        openStorePage(gifts.get(position).packageName);
+        openStorePage(this, gifts.get(position).packageName);
     }
 
     /**
      * Opens the store app's page, or the store's web page when no store app is installed.
      */
-    public void openStorePage(String packageName) {
+    public static void openStorePage(Activity activity, String packageName) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }

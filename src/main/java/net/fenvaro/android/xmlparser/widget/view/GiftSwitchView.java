@@ -7,15 +7,18 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.Glide;
+import app.flashlight.callback.ResultDispatcher;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
+import net.fenvaro.android.xmlparser.AppConstants;
 import net.fenvaro.android.xmlparser.AppInfo;
+import net.fenvaro.android.xmlparser.ImageDownloader;
 
 /**
  * Shows the gift apps' icons in turn. The owner schedules switchTask on executorService every
@@ -48,7 +51,9 @@ public class GiftSwitchView extends AppCompatImageView {
             return;
         }
         index = (index + 1) % gifts.size();
-        Glide.with(getContext()).load(gifts.get(index).iconUrl).into(this);
+        AppInfo gift = gifts.get(index);
+        ImageDownloader.download(gift.iconUrl, AppConstants.iconDir + gift.packageName,
+                new ResultDispatcher(new WeakReference<>(this)));
     }
 
     public void release() {
