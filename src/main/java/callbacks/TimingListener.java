@@ -51,7 +51,8 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
         String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
         if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             // Same start-or-bind cascade as the wheel listener. When the light is on, the switch
-            // images are reset and the current item is rerun.
+            // images are reset, the running countdown is cancelled and the current item is rerun,
+            // which starts the new one.
             if (!PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
@@ -71,6 +72,7 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
                 mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, R.drawable.icon_on_normal_on);
                 MainService mainService = mainActivity.service;
                 if (mainService != null) {
+                    mainService.cancelTiming();
                     mainService.runByCurrentItem(currentItem);
                 }
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -86,6 +87,8 @@ public class LaunchTest {
         try (ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup()) {
             LaunchActivity activity = controller.get();
             assertNull(activity.findViewById(R.id.btn_start));
+            assertEquals(activity.getColor(R.color.splashBackgroundColor),
+                    ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
             assertNull(shadowOf(activity).getNextStartedActivity());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(activity.splashDuration + 200));

@@ -78,6 +78,7 @@ public class MainRulesTest {
         service.pulseMode = true;
         service.pulseCount = count;
         service.running = true;
+        service.flashThread = Thread.currentThread();
         new FlashBlinkRunnable(service).run();
         return intervals.stream().mapToInt(Integer::intValue).toArray();
     }

@@ -120,10 +120,7 @@ public class MainScreenTest {
         MainActivity activity = device.activity();
         tap(activity.btn, 10);
 
-        activity.timing_layout.performClick();
-        idle();
-        TimingDialog dialog = (TimingDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_timing");
-        RadioGroup choices = dialog.requireDialog().findViewById(R.id.timing_group);
+        RadioGroup choices = timingChoices(activity);
         assertEquals(9, choices.getChildCount());
         RadioButton tenSeconds = (RadioButton) choices.getChildAt(1);
         assertEquals(activity.getString(R.string.timing_10_s), tenSeconds.getText().toString());
@@ -141,6 +138,30 @@ public class MainScreenTest {
         assertFalse(device.torch());
         assertFalse(activity.switchOn);
         assertEquals(View.INVISIBLE, activity.timingText.getVisibility());
+    }
+
+    /** Opens the timing dialog and returns its choices: Off, 10 s, 15 s, 30 s, 1 min and on. */
+    static RadioGroup timingChoices(MainActivity activity) {
+        activity.timing_layout.performClick();
+        idle();
+        TimingDialog dialog = (TimingDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_timing");
+        return dialog.requireDialog().findViewById(R.id.timing_group);
+    }
+
+    @Test
+    public void aNewTimerChoiceReplacesTheRunningCountdown() {
+        device = new MainDevice(true, true);
+        device.service(null);
+        MainActivity activity = device.activity();
+        tap(activity.btn, 10);
+        timingChoices(activity).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        timingChoices(activity).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("5 s", activity.timingText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(device.torch());
     }
 
     @Test
@@ -178,6 +199,13 @@ public class MainScreenTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(330, activity.compassView.rotation, 0.5);
+
+        // a second reading lays the screen out again; the dial keeps the view's size
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(orientation).setValues(new float[]{135, 0, 0}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("SE", activity.compassDirectionText.getText().toString());
+        assertEquals(activity.compassView.getWidth(), activity.compassView.getDrawable().getBounds().width());
     }
 
     @Test

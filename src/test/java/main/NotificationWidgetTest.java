@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.flashlight.service.MainService;
-import com.example.administrator.flashlight.service.WidgetService;
 import com.example.administrator.flashlight.ui.activity.MainActivity;
 import com.example.administrator.flashlight.ui.widget.SmallWidgetProvider;
 
@@ -68,11 +67,15 @@ public class NotificationWidgetTest {
         return imageOf((ImageView) shadowOf(widgetManager).getViewFor(widgetId).findViewById(R.id.widget_iv));
     }
 
+    /** Taps the widget as the launcher would; the system starts MainService once and hands it each start. */
     void tapWidget(int widgetId) {
         shadowOf(widgetManager).getViewFor(widgetId).performClick();
         Intent started = shadowOf(device.app).getNextStartedService();
-        assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(WidgetService.class, started).create().startCommand(0, 1).destroy();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        if (device.serviceController == null) {
+            device.serviceController = Robolectric.buildService(MainService.class, started).create();
+        }
+        device.serviceController.withIntent(started).startCommand(0, 1);
         idle();
     }
 
@@ -108,14 +111,14 @@ public class NotificationWidgetTest {
     }
 
     @Test
-    public void widgetTapTogglesTheTorchAndTheWidgetFollows() {
-        device.service(null);
+    public void widgetTapWithTheAppClosedTogglesTheTorchAndTheWidgetFollows() {
         int widgetId = shadowOf(widgetManager).createWidget(SmallWidgetProvider.class, R.layout.layout_small_widget);
         assertEquals(R.drawable.widget_off, widgetImage(widgetId));
 
         tapWidget(widgetId);
         assertTrue(device.torch());
         assertEquals(R.drawable.widget_on, widgetImage(widgetId));
+        assertNotificationShows(true);
         tapWidget(widgetId);
         assertFalse(device.torch());
         assertEquals(R.drawable.widget_off, widgetImage(widgetId));

@@ -33,11 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class PromoRulesTest extends PromoTestBase {
     @Test
     public void listPathIsTheTargetCountrysThenEuropesThenTheDefault() throws Exception {
-        String[][] cases = {{"BR", "V3/br/ToolAppList.xml"}, {"DE", "V3/eu/ToolAppList.xml"}, {"JP", "V3/ToolAppList.xml"}};
+        String[][] cases = {{"BR", "V3/br/ToolAppList.xml", "Promo Scores"}, {"DE", "V3/eu/ToolAppList.xml", "Promo Translator"},
+                {"JP", "V3/ToolAppList.xml", "Promo Notes"}};
         for (String[] countryAndPath : cases) {
             Locale.setDefault(new Locale("en", countryAndPath[0]));
             start();
             assertEquals(countryAndPath[1], AppConstants.appListXmlPath);
+            assertEquals(countryAndPath[2], AppConstants.promotionApps.get(0).title);
             close();
         }
     }

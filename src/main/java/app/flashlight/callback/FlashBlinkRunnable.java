@@ -5,8 +5,9 @@ import android.os.Message;
 import com.example.administrator.flashlight.service.MainService;
 
 /**
- * Loops while service.running is true. Each step posts message 0 to the service handler, then
- * sleeps blinkInterval milliseconds.
+ * Loops while service.running is true and this thread is still the service's flashThread, so a
+ * thread replaced by a later start ends when it wakes. Each step posts message 0 to the service
+ * handler, then sleeps blinkInterval milliseconds.
  */
 public class FlashBlinkRunnable implements Runnable {
     public final MainService service;
@@ -17,7 +18,7 @@ public class FlashBlinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (service.running) {
+        while (service.running && service.flashThread == Thread.currentThread()) {
             // In pulse mode the interval runs short, long, short and restarts after 18 steps.
             if (service.pulseMode) {
                 service.pulseCount++;

@@ -264,13 +264,14 @@ public class MainService extends Service {
      */
     public void startBlinking(int interval) {
         pulseMode = false;
+        blinkInterval = interval;
         if (flashThread == null || !running) {
             flashThread = null;
             flashThread = new Thread(new FlashBlinkRunnable(this));
+            // Set before the start, or the new thread may see false and end at once.
+            running = true;
             flashThread.start();
         }
-        blinkInterval = interval;
-        running = true;
         sendWidgetBroadcast("on");
         if (MainActivity.instance != null && MainActivity.isForeground) {
             MainActivity.instance.turnOnFlash();
@@ -503,13 +504,13 @@ public class MainService extends Service {
             // the pulse counter reset to 0.
             blinkInterval = 500;
             pulseCount = 0;
+            pulseMode = true;
             if (flashThread == null || !running) {
                 flashThread = null;
                 flashThread = new Thread(new FlashBlinkRunnable(this));
+                running = true;
                 flashThread.start();
             }
-            running = true;
-            pulseMode = true;
             sendWidgetBroadcast("on");
             if (MainActivity.instance != null && MainActivity.isForeground) {
                 MainActivity.instance.turnOnFlash();

@@ -1,7 +1,6 @@
 package net.fenvaro.android.xmlparser.application;
 
 import android.app.Application;
-import android.content.Context;
 
 import net.fenvaro.android.xmlparser.ads.AppOpenAdManager;
 
@@ -27,11 +26,6 @@ public abstract class AbstractApplication extends Application {
      * required; any other value shows it on every first start.
      */
     public abstract int d();
-
-    @Override
-    public void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-    }
 
     /**
      * Creates the app-open ad manager on first use.

@@ -25,8 +25,9 @@ public class CompassView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The drawable is fetched and sized only on the first draw, so a later size or image
-        // change is not picked up. An image must be set before this runs.
+        // The drawable is fetched only on the first draw, so a later image change is not picked
+        // up; each layout sizes it to the view (fitXY in the layout). An image must be set before
+        // this runs.
         if (compassDrawable == null) {
             compassDrawable = getDrawable();
             compassDrawable.setBounds(0, 0, getWidth(), getHeight());

@@ -6,16 +6,17 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.example.administrator.flashlight.service.MainService;
-import com.example.administrator.flashlight.service.WidgetService;
 
 import fenvaro.app.tools.flashlight.R;
 
 /**
- * The home-screen widget: one image showing whether the torch is on. A tap starts WidgetService,
- * which has MainService toggle the torch; MainService then shows the new state here.
+ * The home-screen widget: one image showing whether the torch is on. A tap starts MainService with
+ * its change action, even when the app is not running; MainService toggles the torch and then
+ * shows the new state here.
  */
 public class SmallWidgetProvider extends AppWidgetProvider {
     public static SmallWidgetProvider instance;
@@ -33,13 +34,16 @@ public class SmallWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Shows widget_on or widget_off on every placed widget and points its tap at WidgetService.
+     * Shows widget_on or widget_off on every placed widget and points its tap at MainService, as a
+     * foreground service from API 26 since MainService posts its notification with startForeground.
      */
     public void updateWidget(Context context, boolean on) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_small_widget);
         views.setImageViewResource(R.id.widget_iv, on ? R.drawable.widget_on : R.drawable.widget_off);
-        PendingIntent tap = PendingIntent.getService(context, 0, new Intent(context, WidgetService.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent change = new Intent(context, MainService.class).setAction("om.example.administrator.flashlight2.change");
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent tap = Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 0, change, flags)
+                : PendingIntent.getService(context, 0, change, flags);
         views.setOnClickPendingIntent(R.id.widget_layout, tap);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, SmallWidgetProvider.class)), views);
