@@ -43,10 +43,11 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
                 mainService.cancelTiming();
             }
         } else {
-            // MainService counts the stored milliseconds down.
+            // MainService counts the stored milliseconds down, plus the extra second its timer runs,
+            // so the text starts at the time chosen.
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", remaining).apply();
             mainActivity.timingText.setVisibility(0);
-            mainActivity.showRemainingTime(remaining);
+            mainActivity.showRemainingTime(remaining + 1000);
         }
         String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
         if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {

@@ -79,6 +79,14 @@ public class MainScreenTest {
         assertTrue(activity.btn.getSwitchState());
         assertEquals(R.drawable.icon_off_normal_on, shadowOf(activity.btn.sliderBitmap).getCreatedFromResId());
         assertEquals(R.drawable.icon_arrow_normal_off, imageOf(activity.tag_img));
+
+        // A tap low on the switch that moves a little is still a tap.
+        float y = activity.btn.getHeight() - 10;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            activity.btn.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y--, 0));
+        }
+        idle();
+        assertTrue(device.torch());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,8 @@ import com.example.administrator.flashlight.ui.activity.MainActivity;
 import com.example.administrator.flashlight.ui.widget.SmallWidgetProvider;
 
 import fenvaro.app.tools.flashlight.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,10 +98,16 @@ public class NotificationWidgetTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(device.app).getNextStartedActivity().getComponent().getClassName());
 
+        PreferenceManager.getDefaultSharedPreferences(device.app).edit().putLong("flash_light_timing", 60_000).apply();
+        service.runByCurrentItem("0");
         click(notification(), R.id.iv_notify_close);
         assertNull(notification());
         assertFalse(device.torch());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        device.serviceController.destroy();
+        device.serviceController = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertNull(notification());
     }
 
     @Test

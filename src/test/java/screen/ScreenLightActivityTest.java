@@ -151,6 +151,7 @@ public class ScreenLightActivityTest {
         int color = bar.colorAtPosition(x);
         assertTrue(color != Color.WHITE);
         assertEquals(color, background(activity));
+        assertEquals(color, bar.getColor());
 
         reopen();
         assertEquals(color, background(activity));

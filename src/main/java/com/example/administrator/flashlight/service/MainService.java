@@ -755,6 +755,7 @@ public class MainService extends Service {
     public void onDestroy() {
         running = false;
         flashOn = false;
+        cancelTiming();
 
         // close_notify moves the callback into backupTorchCallback, so that one is unregistered
         // instead.

@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 e.printStackTrace();
             }
         }
-        if (this.service != null) {
+        if (this.service != null || this.bindService) {
             try {
                 if (this.bindService) {
                     this.unbindService(this.conn);
@@ -960,6 +960,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
         stopInternalService();
         instance = null;
+        soundPool.release();
 
         // The banner is destroyed before its container is emptied.
         if (null != adView) {

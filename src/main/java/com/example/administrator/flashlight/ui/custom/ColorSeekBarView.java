@@ -190,6 +190,7 @@ public class ColorSeekBarView extends View {
                 // pointer and applies a color.
                 if ((barMargin < x) && ((getWidth() - barMargin) > x)) {
                     barPointerPosition = x;
+                    pointerPaint.setColor(colorAtPosition(barPointerPosition));
                     invalidate();
                     if (colorSelectedListener != null) {
                         int color = colorAtPosition(barPointerPosition);

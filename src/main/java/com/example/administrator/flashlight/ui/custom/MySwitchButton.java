@@ -103,10 +103,11 @@ public class MySwitchButton extends View implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = false;
+                touchY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // touchY holds the previous sample, so a drag starts only when two samples are
-                // more than 16 px apart.
+                // touchY holds the previous sample of this gesture, so a drag starts only when two
+                // samples are more than 16 px apart.
                 if (Math.abs(touchY - event.getY()) > 16)
                     dragging = true;
                 touchY = event.getY();
