@@ -17,7 +17,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     public final int kind;
 
-    public DialogClickListener(com.google.android.play.core.appupdate.b_2 updater) {
+    public DialogClickListener(com.google.android.play.core.appupdate.AppUpdateManager updater) {
         this.kind = 2;
         this.target = updater;
     }
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 feedbackActivity.finish();
                 return;
             default:
-                ((com.google.android.play.core.appupdate.b_2) this.target).c();
+                ((com.google.android.play.core.appupdate.AppUpdateManager) this.target).completeUpdate();
                 dialogInterface.dismiss();
                 return;
         }

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.flashlight.ui.activity.ScreenLightActivity;
-import com.google.android.play.core.assetpacks.u0_2;
+
+import util.ActivityUiHelper;
 
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final ScreenLightActivity activity;
@@ -17,7 +18,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        // Every item, the last included, gets the same right gap, computed by u0_2.c from 10.0f.
-        rect.right = u0_2.c(this.activity, 10.0f);
+        // Every item, the last included, gets the same right gap, 10 dp.
+        rect.right = ActivityUiHelper.dpToPx(this.activity, 10.0f);
     }
 }

@@ -1,9 +1,11 @@
 package util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.util.Log;
 
 import task.BooleanTask;
@@ -32,5 +34,19 @@ public final class CameraHelper {
             Log.w("CameraHelper", "setTorch: " + e);
         }
         callback.onResult(done);
+    }
+
+    /**
+     * Whether the device has a camera flash.
+     */
+    public static boolean hasFlash(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+    /**
+     * Whether the torch goes through the legacy Camera, which is below API 24.
+     */
+    public static boolean usesLegacyCamera() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 }

@@ -36,7 +36,7 @@ public class GifFrameLoader {
     public GifFrameLoader(Context context, GifDecoder decoder, Bitmap firstFrame) {
         this.decoder = decoder;
         this.requestManager = Glide.with(context);
-        this.bitmapPool = com.bumptech.glide.b_2.b(context).b;
+        this.bitmapPool = Glide.get(context).getBitmapPool()::put;
         setFrameTransformation(null, firstFrame);
     }
 

@@ -3,6 +3,8 @@ package app.gif;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+
 import app.bitmap.BitmapResource;
 import app.load.Transformation;
 import app.pool.BitmapPool;
@@ -24,7 +26,7 @@ public class GifFrameTransformation implements Transformation<GifDrawable> {
     @Override
     public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int width, int height) {
         GifDrawable drawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.b_2.b(context).b;
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool()::put;
         Bitmap firstFrame = drawable.getFirstFrame();
         BitmapResource bitmapResource = new BitmapResource(firstFrame, bitmapPool);
         Resource<Bitmap> transformed = this.bitmapTransformation.transform(context, bitmapResource, width, height);

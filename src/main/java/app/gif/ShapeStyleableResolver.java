@@ -3,10 +3,9 @@ package app.gif;
 import android.util.Log;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.google.android.play.core.assetpacks.c2_2;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.play.core.assetpacks.e0_2;
 import com.google.android.play.core.assetpacks.p0_2;
-import com.google.android.play.core.assetpacks.u0_2;
 import com.hjq.shape.R;
 
 import app.lifecycle.Lifecycle;
@@ -743,8 +742,8 @@ public class ShapeStyleableResolver implements ResourceEncoder, Lifecycle, Insta
                 return new p0_2();
             default:
                 // A single-thread executor runs submitted tasks one at a time in submission order.
-                ExecutorService executor = Executors.newSingleThreadExecutor(c2_2.a);
-                u0_2.f(executor);
+                ExecutorService executor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+                Preconditions.checkNotNull(executor);
                 return executor;
         }
     }

@@ -28,7 +28,7 @@ public final class LockedResource<Z> implements Resource<Z>, pooling.ObjectPools
 	public static <Z> LockedResource<Z> obtain(Resource<Z> resource) {
 		pools.Pool<LockedResource<?>> resourcePool = pool;
 		LockedResource lockedResource = (LockedResource) ((pooling.ObjectPools.FactoryPool)resourcePool).acquire();
-		com.google.android.play.core.appupdate.d_2.i(lockedResource);
+		com.bumptech.glide.util.Preconditions.checkNotNull(lockedResource);
 		LockedResource<Z> lockedResource2 = (LockedResource)lockedResource;
 		// Pooled instances keep state from their last use, so every flag is reset, and a fresh
 		// wrapper always starts locked.

@@ -3,8 +3,7 @@ package app.resource;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.play.core.assetpacks.d2_2;
-import com.google.android.play.core.assetpacks.u0_2;
+import com.bumptech.glide.util.Preconditions;
 import com.hjq.shape.R;
 
 import shape.OutlinePath;
@@ -685,8 +684,8 @@ public class ShapeStyleIndexes implements encoding.Encoder, supplier.ObjectSuppl
 	 */
 	@Override
 	public Object createExecutor() {
-		ExecutorService executorService = Executors.newSingleThreadExecutor(d2_2.a);
-		u0_2.f(executorService);
+		ExecutorService executorService = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+		Preconditions.checkNotNull(executorService);
 		return executorService;
 	}
 

@@ -20,7 +20,6 @@ import checker.ProStatusChecker;
 
 import com.android.billingclient.api.BillingClient;
 
-import com.google.android.play.core.assetpacks.u0_2;
 
 import config.ConfigLoader;
 
@@ -35,6 +34,8 @@ import net.fenvaro.android.xmlparser.update.UpdateManager;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+
+import util.ActivityUiHelper;
 
 /**
  * The promotion SDK's shared state and entry points.
@@ -191,7 +192,7 @@ public class AppConstants {
      */
     public static PopupWindow createLeavingPopup(Activity activity, String text) {
         TextView textView = new TextView(activity);
-        int padding = u0_2.c(activity, 16);
+        int padding = ActivityUiHelper.dpToPx(activity, 16);
         textView.setPadding(padding, padding, padding, padding);
         textView.setBackgroundColor(0xE0202020);
         textView.setTextColor(Color.WHITE);

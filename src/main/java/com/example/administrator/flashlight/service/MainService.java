@@ -197,7 +197,7 @@ public class MainService extends Service {
             this.currentItem = "0";
         }
         try {
-            if (com.google.android.play.core.appupdate.d_2.f(this)) {
+            if (CameraHelper.hasFlash(this)) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     Log.d(TAG, "changSwithBtn: flashLight = " + isFlashOn() + ", isRun " + running);
                     // A running blink counts as on even while the torch is momentarily dark

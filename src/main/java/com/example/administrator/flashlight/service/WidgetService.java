@@ -6,13 +6,14 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.play.core.appupdate.d_2;
 
 import bus.EventDispatcher;
 
 import fenvaro.app.tools.flashlight.R;
 
 import event.StateEvent;
+
+import util.CameraHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -43,7 +44,7 @@ public class WidgetService extends Service {
         try {
             // Posts "W" only when the check passes; otherwise shows the camera error tip.
             // Exceptions are dropped.
-            if (d_2.f(this)) {
+            if (CameraHelper.hasFlash(this)) {
                 EventDispatcher.getDefault().post(new StateEvent("W"));
             } else {
                 Toast.makeText(getApplication(), getString(R.string.camera_open_error_tip), Toast.LENGTH_LONG).show();

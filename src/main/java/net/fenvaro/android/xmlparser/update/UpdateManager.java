@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
-import com.google.android.play.core.appupdate.b_2;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
@@ -82,7 +81,7 @@ public class UpdateManager {
         }
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.update_downloaded)
-                .setPositiveButton(R.string.update_restart, new DialogClickListener(new b_2(appUpdateManager)))
+                .setPositiveButton(R.string.update_restart, new DialogClickListener(appUpdateManager))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }

@@ -62,7 +62,6 @@ import com.example.administrator.flashlight.ui.custom.MySwitchButton;
 import com.example.administrator.flashlight.ui.custom.wheelview.AbstractWheel;
 import com.example.administrator.flashlight.ui.custom.wheelview.ArrayWheelAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.play.core.assetpacks.u0_2;
 
 import compat.ContextColors;
 
@@ -106,6 +105,7 @@ import org.greenrobot.eventbus.Subscribe;
 import tasks.DelayedAction;
 
 import util.ActivityUiHelper;
+import util.CameraHelper;
 
 /**
  * This is the main flashlight screen. It starts and binds MainService, mirrors the flash state on
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         instance = this;
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("status", true).apply();
         this.hasCameraFlash = getPackageManager().hasSystemFeature("android.hardware.camera");
-        this.isFlashLight = com.google.android.play.core.appupdate.d_2.f(this);
+        this.isFlashLight = CameraHelper.hasFlash(this);
         Log.d("TAGF", "hasFlashLight=" + isFlashLight);
         if (soundPool == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -640,7 +640,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         if (ActivityUiHelper.hasNotch(this)) {
             if (wheelView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) wheelView.getLayoutParams();
-                layoutParams.topMargin = u0_2.c(this, 13f);
+                layoutParams.topMargin = ActivityUiHelper.dpToPx(this, 13f);
                 wheelView.setLayoutParams(layoutParams);
             }
         }
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (com.google.android.play.core.appupdate.d_2.t()) {
+        if (CameraHelper.usesLegacyCamera()) {
             try {
                 if (MainService.camera != null) {
                     MainService.camera.stopPreview();
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (com.google.android.play.core.appupdate.d_2.t()) {
+        if (CameraHelper.usesLegacyCamera()) {
             try {
                 if (MainService.camera != null) {
                     MainService.camera.stopPreview();
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The preview is stopped before the surface goes away.
-        if (com.google.android.play.core.appupdate.d_2.t() && MainService.camera != null) {
+        if (CameraHelper.usesLegacyCamera() && MainService.camera != null) {
             MainService.camera.stopPreview();
         }
 

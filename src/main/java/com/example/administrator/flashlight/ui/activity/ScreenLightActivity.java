@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.flashlight.ui.custom.ColorSeekBarView;
-import com.google.android.play.core.assetpacks.u0_2;
 
 import fenvaro.app.tools.flashlight.R;
 
@@ -133,7 +132,7 @@ public class ScreenLightActivity extends AppCompatActivity {
         } catch (Resources.NotFoundException ignored) {
             // no status bar height available, keep 0
         }
-        lp.setMargins(0, statusHeight + u0_2.c(this, 10f), 0, 0);
+        lp.setMargins(0, statusHeight + ActivityUiHelper.dpToPx(this, 10f), 0, 0);
 
         backButton = findViewById(R.id.top_menu_back_btn);
         batteryLevelTv = findViewById(R.id.top_menu_battery_level_tv);
