@@ -1,7 +1,7 @@
 package shape;
 
 import buffers.BufferUtils;
-import app.resource2.ByteArrayResource;
+import app.resource.ByteArrayResource;
 import app.gif.GifDrawable;
 import holder.ValueHolder;
 import http.HttpResponse;

@@ -1,11 +1,10 @@
 package play.install;
 
 import com.google.android.play.core.install.InstallState;
-
-import updates.StateUpdateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
- * StateUpdateListener fixed to InstallState updates; it declares nothing of its own.
+ * StateUpdatedListener fixed to InstallState updates; it declares nothing of its own.
  */
-public interface InstallStateListener extends StateUpdateListener<InstallState> {
+public interface InstallStateListener extends StateUpdatedListener<InstallState> {
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 import net.fenvaro.android.xmlparser.application.AbstractApplication;
 
-import o0.MultiDexInstaller;
+import util.MultiDexInstaller;
 
 public class App extends AbstractApplication {
 

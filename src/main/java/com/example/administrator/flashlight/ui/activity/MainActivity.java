@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
     }
 
-    public ServiceConnection conn = new MainActivity$MainServiceConnection(this);
+    public ServiceConnection conn = new MainServiceConnection(this);
 
     public final void initFlashLight() {
         // When auto-open is disabled (it defaults to on), the UI is forced to off first. The

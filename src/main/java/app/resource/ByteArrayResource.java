@@ -1,6 +1,4 @@
-package app.resource2;
-
-import app.resource.Resource;
+package app.resource;
 
 /**
  * Holds a byte array that must not be null; the size it reports is the array length.
@@ -9,9 +7,9 @@ public class ByteArrayResource implements Resource<byte[]> {
 
     public final byte[] data;
 
-    public ByteArrayResource(byte[] bArr) {
-        this.data = bArr;
-        if (bArr == null) {
+    public ByteArrayResource(byte[] data) {
+        this.data = data;
+        if (data == null) {
             throw new NullPointerException("Argument must not be null");
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.example.administrator.flashlight.service.MainService;
 
-public class MainActivity$MainServiceConnection$TimingEndListener implements MainService.OnTimingListener {
-	public final MainActivity$MainServiceConnection connection;
+public class TimingEndListener implements MainService.OnTimingListener {
+	public final MainServiceConnection connection;
 
-	public MainActivity$MainServiceConnection$TimingEndListener(MainActivity$MainServiceConnection connection) {
+	public TimingEndListener(MainServiceConnection connection) {
 		this.connection = connection;
 	}
 

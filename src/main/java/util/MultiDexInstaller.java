@@ -1,4 +1,4 @@
-package o0;
+package util;
 
 import android.content.Context;
 

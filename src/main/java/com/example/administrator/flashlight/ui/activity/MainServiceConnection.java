@@ -9,10 +9,10 @@ import com.example.administrator.flashlight.service.MainService;
 
 import java.io.IOException;
 
-public class MainActivity$MainServiceConnection implements ServiceConnection {
+public class MainServiceConnection implements ServiceConnection {
 	public final MainActivity activity;
 
-	public MainActivity$MainServiceConnection(MainActivity activity) {
+	public MainServiceConnection(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -43,7 +43,7 @@ public class MainActivity$MainServiceConnection implements ServiceConnection {
 
 		// A new listener is set on every connection, so timing end always reaches the current
 		// activity.
-		this.activity.service.setOnTimingTimeListener(new MainActivity$MainServiceConnection$TimingEndListener(this));
+		this.activity.service.setOnTimingTimeListener(new TimingEndListener(this));
 	}
 
 	/**
