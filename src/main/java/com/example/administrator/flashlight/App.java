@@ -43,12 +43,12 @@ public class App extends AbstractApplication {
     }
 
     @Override
-    public int d() {
+    public int getLaunchAdMode() {
         return 0;
     }
 
     @Override
-    public String a() {
+    public String getAppId() {
         return "FlashLight1";
     }
 }

@@ -62,7 +62,7 @@ public class SplashAdManager {
      */
     public static String adUnitId(Context context, String slot) {
         Context application = context.getApplicationContext();
-        String appId = application instanceof AbstractApplication ? ((AbstractApplication) application).a() : application.getPackageName();
+        String appId = application instanceof AbstractApplication ? ((AbstractApplication) application).getAppId() : application.getPackageName();
         return appId + "/" + slot;
     }
 

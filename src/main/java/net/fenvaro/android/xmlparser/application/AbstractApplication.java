@@ -14,7 +14,7 @@ public abstract class AbstractApplication extends Application {
     /**
      * The app's id for the SDK; it names the app's ad units.
      */
-    public abstract String a();
+    public abstract String getAppId();
 
     /**
      * Whether this is the upgraded edition, which shows no ads and no promotions.
@@ -25,7 +25,7 @@ public abstract class AbstractApplication extends Application {
      * The launch-ad mode: 0 shows the privacy screen on the first start only where consent is
      * required; any other value shows it on every first start.
      */
-    public abstract int d();
+    public abstract int getLaunchAdMode();
 
     /**
      * Creates the app-open ad manager on first use.
@@ -34,10 +34,6 @@ public abstract class AbstractApplication extends Application {
         if (appOpenAdManager == null) {
             appOpenAdManager = new AppOpenAdManager(application);
         }
-    }
-
-    public int getLaunchAdMode() {
-        return d();
     }
 
     /**
