@@ -12,14 +12,13 @@ public final class ChamferShape extends ShapeStyleSource {
 
     @Override
     public void drawCorner(float x, float y, float r, OutlinePath path) {
-        float f = 2.0f;
         double d = inset;
         // Both offsets equal d·√2/2, so the sides slope at 45°. With d = 10 the points sit ±7.07
         // either side of y, and the apex is at −4.14.
-        float sqrt = (float) (Math.sqrt(f) * d / 2.0);
-        float sqrt2 = (float) Math.sqrt(Math.pow(d, f) - Math.pow(sqrt, f));
-        path.moveTo(y - sqrt, ((float) (((d * Math.sqrt(f)) - d) * -1)) + sqrt2);
-        path.lineTo(y, (float) (((d * Math.sqrt(f)) - d) * -1));
-        path.lineTo(y + sqrt, ((float) (((d * Math.sqrt(f)) - d) * -1)) + sqrt2);
+        float offsetX = (float) (Math.sqrt(2.0) * d / 2.0);
+        float offsetY = (float) Math.sqrt(Math.pow(d, 2.0) - Math.pow(offsetX, 2.0));
+        path.moveTo(y - offsetX, ((float) (((d * Math.sqrt(2.0)) - d) * -1)) + offsetY);
+        path.lineTo(y, (float) (((d * Math.sqrt(2.0)) - d) * -1));
+        path.lineTo(y + offsetX, ((float) (((d * Math.sqrt(2.0)) - d) * -1)) + offsetY);
     }
 }

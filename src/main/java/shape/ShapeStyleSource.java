@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Each getter returns a styleable attribute index, not a value, for use with a TypedArray read
@@ -471,7 +470,6 @@ public class ShapeStyleSource implements Transcoder, LoaderFactory, HolderSuppli
         // A read-only view gets its own position and limit, so reading it here never moves the
         // decoder's buffer.
         ByteBuffer buffer = resource.get().state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference bufferRef = BufferUtils.bufferRef;
 
         byte[] bytes;
         BufferUtils.ArrayView view = null;

@@ -19,8 +19,8 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
     public int getSize() {
         // Size counts the decoder's bytes plus the first frame. For example, 40000 plus 10000
         // reports 50000.
-        GifFrameLoader state = this.drawable.state.frameLoader;
-        return state.decoder.getByteSize() + state.firstFrameSize;
+        GifFrameLoader frameLoader = this.drawable.state.frameLoader;
+        return frameLoader.decoder.getByteSize() + frameLoader.firstFrameSize;
     }
 
     @Override
@@ -37,30 +37,30 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
         this.drawable.stop();
         GifDrawable drawable = this.drawable;
         drawable.isRecycled = true;
-        GifFrameLoader state = drawable.state.frameLoader;
-        state.callbacks.clear();
-        Bitmap bitmap = state.firstFrame;
+        GifFrameLoader frameLoader = drawable.state.frameLoader;
+        frameLoader.callbacks.clear();
+        Bitmap bitmap = frameLoader.firstFrame;
         if (bitmap != null) {
-            state.bitmapPool.put(bitmap);
-            state.firstFrame = null;
+            frameLoader.bitmapPool.put(bitmap);
+            frameLoader.firstFrame = null;
         }
-        state.isRunning = false;
-        GifFrameLoader.DelayTarget currentTarget = state.current;
+        frameLoader.isRunning = false;
+        GifFrameLoader.DelayTarget currentTarget = frameLoader.current;
         if (currentTarget != null) {
-            state.requestManager.clear(currentTarget);
-            state.current = null;
+            frameLoader.requestManager.clear(currentTarget);
+            frameLoader.current = null;
         }
-        GifFrameLoader.DelayTarget nextTarget = state.next;
+        GifFrameLoader.DelayTarget nextTarget = frameLoader.next;
         if (nextTarget != null) {
-            state.requestManager.clear(nextTarget);
-            state.next = null;
+            frameLoader.requestManager.clear(nextTarget);
+            frameLoader.next = null;
         }
-        GifFrameLoader.DelayTarget pendingTarget = state.pendingTarget;
+        GifFrameLoader.DelayTarget pendingTarget = frameLoader.pendingTarget;
         if (pendingTarget != null) {
-            state.requestManager.clear(pendingTarget);
-            state.pendingTarget = null;
+            frameLoader.requestManager.clear(pendingTarget);
+            frameLoader.pendingTarget = null;
         }
-        state.decoder.clear();
-        state.isCleared = true;
+        frameLoader.decoder.clear();
+        frameLoader.isCleared = true;
     }
 }

@@ -37,8 +37,7 @@ public class GifFrameTransformation implements Transformation<GifDrawable> {
             bitmapResource.recycle();
         }
         Bitmap bitmap = transformed.get();
-        Transformation<Bitmap> transformation = this.bitmapTransformation;
-        drawable.state.frameLoader.setFrameTransformation(transformation, bitmap);
+        drawable.state.frameLoader.setFrameTransformation(this.bitmapTransformation, bitmap);
         // The same resource is returned. The transformation reaches later frames through the frame
         // loader, not through a new resource.
         return resource;

@@ -42,8 +42,8 @@ public class ShapeStyleableResolver implements ResourceEncoder, Lifecycle, Insta
      * branch of every switch. So any instance, including one built for provide(), still answers
      * every styleable lookup with the ShapeTextView set.
      */
-    public ShapeStyleableResolver(int argument) {
-        this.variant = argument;
+    public ShapeStyleableResolver(int variant) {
+        this.variant = variant;
     }
 
     /**
@@ -403,7 +403,7 @@ public class ShapeStyleableResolver implements ResourceEncoder, Lifecycle, Insta
             ByteBufferFiles.writeToFile(drawable.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException exception) {
-            Log.isLoggable("GifEncoder", 5);
+            Log.isLoggable("GifEncoder", Log.WARN);
             return false;
         }
     }

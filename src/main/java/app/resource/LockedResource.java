@@ -26,16 +26,14 @@ public final class LockedResource<Z> implements Resource<Z>, pooling.ObjectPools
 	}
 
 	public static <Z> LockedResource<Z> obtain(Resource<Z> resource) {
-		pools.Pool<LockedResource<?>> resourcePool = pool;
-		LockedResource lockedResource = (LockedResource) ((pooling.ObjectPools.FactoryPool)resourcePool).acquire();
+		LockedResource<Z> lockedResource = (LockedResource<Z>) pool.acquire();
 		com.bumptech.glide.util.Preconditions.checkNotNull(lockedResource);
-		LockedResource<Z> lockedResource2 = (LockedResource)lockedResource;
 		// Pooled instances keep state from their last use, so every flag is reset, and a fresh
 		// wrapper always starts locked.
-		lockedResource2.isRecycled = false;
-		lockedResource2.isLocked = true;
-		lockedResource2.resource = resource;
-		return lockedResource2;
+		lockedResource.isRecycled = false;
+		lockedResource.isLocked = true;
+		lockedResource.resource = resource;
+		return lockedResource;
 	}
 	@Override
 	public Class<Z> getResourceClass() {
@@ -54,7 +52,7 @@ public final class LockedResource<Z> implements Resource<Z>, pooling.ObjectPools
 		if (!isLocked) {
 			resource.recycle();
 			resource = null;
-			((pooling.ObjectPools.FactoryPool)pool).release(this);
+			pool.release(this);
 		}
 	}
 	public synchronized void unlock() {

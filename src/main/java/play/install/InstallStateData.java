@@ -45,35 +45,28 @@ public final class InstallStateData extends InstallState {
 
     @Override
     public final int hashCode() {
-        int i = this.installStatus;
-        long j = this.bytesDownloaded;
-        long j2 = this.totalBytesToDownload;
+        long downloaded = this.bytesDownloaded;
+        long totalBytes = this.totalBytesToDownload;
         // Each field is folded in with multiplier 1000003. Longs become an int by XOR of their
         // high and low halves. These are the same fields equals compares.
-        return ((((((((i ^ 1000003) * 1000003) ^ ((int) (j ^ (j >>> 32)))) * 1000003) ^ ((int) (j2 ^ (j2 >>> 32)))) * 1000003) ^ this.installErrorCode) * 1000003) ^ this.packageName.hashCode();
+        return ((((((((this.installStatus ^ 1000003) * 1000003) ^ ((int) (downloaded ^ (downloaded >>> 32)))) * 1000003) ^ ((int) (totalBytes ^ (totalBytes >>> 32)))) * 1000003) ^ this.installErrorCode) * 1000003) ^ this.packageName.hashCode();
     }
 
     @Override
     public final String toString() {
-        int i = this.installStatus;
-        long j = this.bytesDownloaded;
-        long j2 = this.totalBytesToDownload;
-        int i2 = this.installErrorCode;
-        String str = this.packageName;
-        int length = str.length();
         // 164 covers the 102 fixed characters plus 62 for the widest numbers: two ints of 11
         // characters and two longs of 20.
-        StringBuilder sb = new StringBuilder(length + 164);
+        StringBuilder sb = new StringBuilder(this.packageName.length() + 164);
         sb.append("InstallState{installStatus=");
-        sb.append(i);
+        sb.append(this.installStatus);
         sb.append(", bytesDownloaded=");
-        sb.append(j);
+        sb.append(this.bytesDownloaded);
         sb.append(", totalBytesToDownload=");
-        sb.append(j2);
+        sb.append(this.totalBytesToDownload);
         sb.append(", installErrorCode=");
-        sb.append(i2);
+        sb.append(this.installErrorCode);
         sb.append(", packageName=");
-        sb.append(str);
+        sb.append(this.packageName);
         sb.append("}");
         return sb.toString();
     }
