@@ -36,9 +36,9 @@ public class FlashBlinkRunnable implements Runnable {
                 }
             }
             // The message is posted before the sleep, so each step acts at once.
-            Message m = service.handler.obtainMessage();
-            m.what = 0;
-            service.handler.sendMessage(m);
+            Message message = service.handler.obtainMessage();
+            message.what = 0;
+            service.handler.sendMessage(message);
             try {
                 Thread.sleep(service.blinkInterval);
             } catch (InterruptedException e) {

@@ -3,10 +3,12 @@ package net.fenvaro.android.xmlparser.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -124,24 +126,24 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 311 matches the request code used in onClick. A missing "accept" extra counts as
         // declined and unchecks the box.
-        if (i == 311 && intent != null) {
-            boolean isCheckBox = intent.getBooleanExtra("accept", false);
+        if (requestCode == 311 && intent != null) {
+            boolean accepted = intent.getBooleanExtra("accept", false);
             if (this.privacyCheckBox != null) {
-                this.privacyCheckBox.setChecked(isCheckBox);
+                this.privacyCheckBox.setChecked(accepted);
             }
         }
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.cb_privacy) {
             // The start button is enabled only while the box is checked.
-            this.startButton.setEnabled(b);
-            this.startButton.setTextColor(b ? ContextColors.getColor(this, R.color.splashButtonTextColor) : ContextColors.getColor(this, R.color.splashButtonDisableTextColor));
+            this.startButton.setEnabled(isChecked);
+            this.startButton.setTextColor(isChecked ? ContextColors.getColor(this, R.color.splashButtonTextColor) : ContextColors.getColor(this, R.color.splashButtonDisableTextColor));
         }
     }
 
@@ -195,7 +197,7 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // a launcher tap that only brings an existing task to front
-        if ((this.getIntent().getFlags() & 4194304) != 0) {
+        if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             if ("android.intent.action.MAIN".equals(this.getIntent().getAction())) {
                 this.finish();
                 return;
@@ -209,20 +211,20 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
         WindowManager.LayoutParams attributes;
         // API 21 and later and API 19 to 20 set different window flags. Below 19 the window is
         // left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = this.getWindow();
-            window.clearFlags(134217728);
-            window.getDecorView().setSystemUiVisibility(768);
-            window.addFlags(-2147483648);
-            window.setNavigationBarColor(0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attributes = window.getAttributes();
                 // The cutout mode field exists only from API 28.
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 this.getWindow().setAttributes(attributes);
             }
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            this.getWindow().setFlags(134217728, 134217728);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // && binds tighter than ||. Once start has been pressed, the privacy screen is skipped
@@ -251,36 +253,35 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
             this.countingDown = true;
         } else {
             this.setContentView(R.layout.activity_launcher);
-            RelativeLayout container = (RelativeLayout) this.findViewById(R.id.container);
-            this.privacyLayout = (LinearLayout) this.findViewById(R.id.ll_privacy);
-            this.privacyCheckBox = (AppCompatCheckBox) this.findViewById(R.id.cb_privacy);
-            TextView privacyPolicyView = (TextView) this.findViewById(R.id.tv_privacy_policy);
-            this.startButton = (Button) this.findViewById(R.id.btn_start);
+            RelativeLayout container = this.findViewById(R.id.container);
+            this.privacyLayout = this.findViewById(R.id.ll_privacy);
+            this.privacyCheckBox = this.findViewById(R.id.cb_privacy);
+            TextView privacyPolicyView = this.findViewById(R.id.tv_privacy_policy);
+            this.startButton = this.findViewById(R.id.btn_start);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String title = this.getString(R.string.fenvaro_setting_privacypolicy_title);
             builder.append(title);
-            builder.setSpan(new UnderlineSpan(), 0, title.length(), 33);
+            builder.setSpan(new UnderlineSpan(), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             privacyPolicyView.setText(builder);
             this.startButton.setOnClickListener(this);
             privacyPolicyView.setOnClickListener(this);
             this.privacyCheckBox.setOnCheckedChangeListener(this);
             // A negative entry matches when that state is absent. The first matching row wins.
-            int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
+            int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
             int[] colors = new int[]{ContextColors.getColor(this, R.color.splashCheckBoxUnCheckColor), ContextColors.getColor(this, R.color.splashCheckBoxCheckColor)};
             ColorStateList tintList = new ColorStateList(states, colors);
             androidx.core.widget.CompoundButtonCompat.setButtonTintList(this.privacyCheckBox, tintList);
-            Button button = this.startButton;
             // The button starts enabled only if the box is already checked.
             if (!this.privacyCheckBox.isChecked()) {
                 enabled = false;
             }
 
-            button.setEnabled(enabled);
-            // Both views are shown and animated only when neither already has visibility 0.
-            if (this.privacyLayout.getVisibility() != 0 && this.startButton.getVisibility() != 0) {
+            this.startButton.setEnabled(enabled);
+            // Both views are shown and animated only when neither is already visible.
+            if (this.privacyLayout.getVisibility() != View.VISIBLE && this.startButton.getVisibility() != View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_translate);
-                this.startButton.setVisibility(0);
-                this.privacyLayout.setVisibility(0);
+                this.startButton.setVisibility(View.VISIBLE);
+                this.privacyLayout.setVisibility(View.VISIBLE);
                 this.startButton.startAnimation(animation);
                 this.privacyLayout.startAnimation(animation);
             }
@@ -324,9 +325,11 @@ public abstract class AbstractLaunchActivity extends AppCompatActivity implement
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // This is applied again on every focus gain, not only once in onCreate.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // sticky immersive full screen with hidden navigation
-            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
 
     }

@@ -62,7 +62,7 @@ public class ColorSeekBarView extends View {
         pointerPaint = new Paint();
         pointerPaint.setAntiAlias(true);
         pointerPaint.setColor(colorAtPosition(barPointerPosition));
-        pointerPaint.setShadowLayer(dpToPx(1), 0, 0, 0xFF000000);
+        pointerPaint.setShadowLayer(dpToPx(1), 0, 0, Color.BLACK);
 
         barPointerPosition = barMargin;
         barRect = new RectF();
@@ -72,7 +72,7 @@ public class ColorSeekBarView extends View {
      * The step is rounded before it is added: interpolate(0, 255, 0.5f) is 0 + round(127.5) = 128.
      */
     public final int interpolate(int a, int b, float proportion) {
-        return (int) (a + Math.round(proportion * (b - a)));
+        return a + Math.round(proportion * (b - a));
 
     }
 

@@ -84,10 +84,10 @@ public class MySwitchButton extends View implements View.OnTouchListener {
         }
 
         // 不小于最小偏移
-        float minMargin = Math.max(margin, y);
+        float sliderTop = Math.max(margin, y);
         // The slider is never drawn above the 7 dp margin: at density 3 that is 21 px, so y 0
         // draws at 21.
-        canvas.drawBitmap(sliderBitmap, 0, minMargin, paint);
+        canvas.drawBitmap(sliderBitmap, 0, sliderTop, paint);
     }
 
     @Override
