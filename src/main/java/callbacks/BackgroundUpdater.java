@@ -1,6 +1,5 @@
 package callbacks;
 
-import android.widget.FrameLayout;
 
 import com.example.administrator.flashlight.ui.activity.MainActivity;
 
@@ -22,8 +21,6 @@ public final class BackgroundUpdater implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         boolean isOpen = this.open;
-        String[] permissions = MainActivity.requiredPermissions;
-        mainActivity.getClass();
         try {
             // Does nothing until the layout is ready and the view exists. A NullPointerException
             // here is logged, not thrown.

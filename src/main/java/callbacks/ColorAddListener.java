@@ -31,7 +31,7 @@ public class ColorAddListener implements ColorPickerDialog.OnColorChangedListene
         this.activity.stageAdapter.notifyDataSetChanged();
         this.activity.stageColorList.smoothScrollToPosition(this.activity.stageAdapter.colors.size() - 1);
         Activity context = this.activity;
-        Toast.makeText(context, context.getString(R.string.color_add_success), 0).show();
+        Toast.makeText(context, context.getString(R.string.color_add_success), Toast.LENGTH_SHORT).show();
         // The count is stored under "stage_color_size", and every entry is rewritten under a key
         // built from "stage_color" and its index.
         this.activity.prefs.edit().putInt("stage_color_size", this.activity.stageAdapter.colors.size()).apply();

@@ -37,14 +37,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                String[] permissions = MainActivity.requiredPermissions;
                 // The activity is called back before the dialog is dismissed.
                 mainActivity.onDialogConfirm();
                 dialogInterface.dismiss();
                 return;
             case 1:
                 Activity feedbackActivity = (FeedbackActivity) this.target;
-                int requestCode = FeedbackActivity.REQUEST_CODE;
                 // This branch finishes the activity and does not dismiss the dialog itself.
                 feedbackActivity.finish();
                 return;

@@ -1,5 +1,7 @@
 package callbacks;
 
+import android.view.View;
+
 import com.example.administrator.flashlight.ui.activity.MainActivity;
 
 import ad.AdLoadCallback;
@@ -20,7 +22,7 @@ public class MainBannerTask extends AdLoadCallback {
         // The banner shows only when ads are enabled and the light is off. isOpenAD is set in
         // every case.
         if (mainActivity.google_ADLayout != null && !AppConstants.isAdFree(mainActivity.getApplication()) && !this.activity.switchOn) {
-            this.activity.google_ADLayout.setVisibility(0);
+            this.activity.google_ADLayout.setVisibility(View.VISIBLE);
         }
         this.activity.isOpenAD = true;
     }

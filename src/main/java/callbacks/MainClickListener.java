@@ -33,8 +33,6 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.requiredPermissions;
-                mainActivity.getClass();
                 if (!AppConstants.isAdFree(mainActivity)) {
                     // An interstitial is tried only when ads are not disabled and the light is
                     // off. Every other case opens the screen at once.
@@ -53,8 +51,6 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.requiredPermissions;
-                mainActivity.getClass();
                 if (!AppConstants.isAdFree(mainActivity)) {
                     if (!mainActivity.switchOn) {
                         // The TimingListener of kind 2 opens the screen light from onDismiss after
@@ -81,8 +77,6 @@ public final class MainClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = this.activity;
-                String[] permissions = MainActivity.requiredPermissions;
-                mainActivity.getClass();
                 TimingDialog timingDialog = new TimingDialog();
                 // With kind 0, the listener's onDismiss clears the countdown and cancels timing
                 // instead of opening a screen.

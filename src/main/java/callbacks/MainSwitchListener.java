@@ -1,7 +1,10 @@
 package callbacks;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.administrator.flashlight.service.MainService;
@@ -26,11 +29,9 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
     @Override
     public final void onSwitchStateChanged(boolean checked) {
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.requiredPermissions;
-        mainActivity.getClass();
         // Camera permission is checked only when checked is false; a checked event goes through
         // without it. A result of 0 counts as granted, and anything else requests permission.
-        if (checked || ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if (checked || ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // The service is started only when unchecked and the stored "is_service_running" flag
             // is false. The wheel position goes in the "result" extra as a string.
             if (!checked && !PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
@@ -40,18 +41,18 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
                 mainActivity.startService(intent);
                 mainActivity.setupSurface();
                 try {
-                    // Flag 1 is Context.BIND_AUTO_CREATE. A bind failure shows a long toast, and
+                    // A bind failure shows a long toast, and
                     // bindService keeps its old value.
-                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Error e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else if (!mainActivity.bindService) {
                 // The service runs but is not bound: bind without the extra. The switch state is
                 // not passed on in this call.
-                mainActivity.bindService = mainActivity.bindService(new Intent(mainActivity, MainService.class), mainActivity.conn, 1);
+                mainActivity.bindService = mainActivity.bindService(new Intent(mainActivity, MainService.class), mainActivity.conn, Context.BIND_AUTO_CREATE);
             } else {
                 mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, checked ? R.drawable.icon_on_normal_on : R.drawable.icon_off_normal_on);
                 if (mainActivity.soundEnabled) {
@@ -70,7 +71,7 @@ public final class MainSwitchListener implements MySwitchButton.OnSwitchStateLis
             // above.
             if (checked) {
                 mainActivity.timingText.setText("");
-                mainActivity.timingText.setVisibility(4);
+                mainActivity.timingText.setVisibility(View.INVISIBLE);
                 MainService mainService = mainActivity.service;
                 if (mainService != null) {
                     mainService.cancelTiming();

@@ -36,7 +36,6 @@ public final class ScreenLightClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ScreenLightActivity screenLightActivity = this.activity;
-                int initialValue = ScreenLightActivity.INITIAL_VALUE;
                 screenLightActivity.finish();
                 return;
             }
@@ -52,8 +51,8 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                     if (screenLightActivity.stageThread != null) {
                         screenLightActivity.stageThread = null;
                     }
-                    screenLightActivity.normalLayout.setVisibility(0);
-                    screenLightActivity.stageLayout.setVisibility(8);
+                    screenLightActivity.normalLayout.setVisibility(View.VISIBLE);
+                    screenLightActivity.stageLayout.setVisibility(View.GONE);
                     screenLightActivity.stageButton.setImageResource(R.drawable.ic_screen_stage_lighting);
                     screenLightActivity.mainLayout.setBackgroundColor(screenLightActivity.savedColor);
                     screenLightActivity.screenLightValueTv.setTextColor(ViewCompat.MEASURED_STATE_MASK);
@@ -68,14 +67,14 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                     }
                     screenLightActivity.sosButton.setImageResource(R.drawable.ic_screen_sos);
                     screenLightActivity.mainLayout.setBackgroundColor(screenLightActivity.savedColor);
-                    screenLightActivity.bottomMenuLayout.setVisibility(0);
-                    screenLightActivity.screenLightValueTv.setShadowLayer(1.0f, 0.0f, 0.0f, -1);
+                    screenLightActivity.bottomMenuLayout.setVisibility(View.VISIBLE);
+                    screenLightActivity.screenLightValueTv.setShadowLayer(1.0f, 0.0f, 0.0f, Color.WHITE);
                     return;
                 }
                 screenLightActivity.sosRunning = true;
                 screenLightActivity.colorModeActive = true;
                 // The SOS task overwrites this on its first step, setting 250 ms for step 1.
-                screenLightActivity.lastValue = 500;
+                screenLightActivity.flashDelay = 500;
                 screenLightActivity.sosStep = 0;
                 // sosRunning was set just above, so only a null sosThread leads to a new thread.
                 if (screenLightActivity.sosThread == null || !screenLightActivity.sosRunning) {
@@ -85,9 +84,9 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                     screenLightActivity.sosThread = thread;
                     thread.start();
                 }
-                screenLightActivity.bottomMenuLayout.setVisibility(8);
-                // While SOS runs, the background is white (-1) and the bottom menu is hidden.
-                screenLightActivity.mainLayout.setBackgroundColor(-1);
+                screenLightActivity.bottomMenuLayout.setVisibility(View.GONE);
+                // While SOS runs, the background is white and the bottom menu is hidden.
+                screenLightActivity.mainLayout.setBackgroundColor(Color.WHITE);
                 screenLightActivity.sosButton.setImageResource(R.drawable.ic_screen_sos_on);
                 return;
             }
@@ -102,7 +101,7 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                     }
                     screenLightActivity.sosButton.setImageResource(R.drawable.ic_screen_sos);
                     screenLightActivity.mainLayout.setBackgroundColor(screenLightActivity.savedColor);
-                    screenLightActivity.bottomMenuLayout.setVisibility(0);
+                    screenLightActivity.bottomMenuLayout.setVisibility(View.VISIBLE);
                 }
                 if (!screenLightActivity.stageRunning) {
                     screenLightActivity.stageRunning = true;
@@ -114,10 +113,10 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                         screenLightActivity.stageThread = thread;
                         thread.start();
                     }
-                    screenLightActivity.normalLayout.setVisibility(8);
-                    screenLightActivity.stageLayout.setVisibility(0);
+                    screenLightActivity.normalLayout.setVisibility(View.GONE);
+                    screenLightActivity.stageLayout.setVisibility(View.VISIBLE);
                     screenLightActivity.stageButton.setImageResource(R.drawable.ic_screen_stage_lighting_on);
-                    screenLightActivity.bottomMenuLayout.setVisibility(0);
+                    screenLightActivity.bottomMenuLayout.setVisibility(View.VISIBLE);
                     // Stage mode uses light text with a translucent dark shadow. Turning stage
                     // mode off restores black text with a white shadow.
                     screenLightActivity.screenLightValueTv.setTextColor(Color.parseColor("#f1f1f1"));
@@ -129,22 +128,20 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                 if (screenLightActivity.stageThread != null) {
                     screenLightActivity.stageThread = null;
                 }
-                screenLightActivity.normalLayout.setVisibility(0);
-                screenLightActivity.stageLayout.setVisibility(8);
+                screenLightActivity.normalLayout.setVisibility(View.VISIBLE);
+                screenLightActivity.stageLayout.setVisibility(View.GONE);
                 screenLightActivity.stageButton.setImageResource(R.drawable.ic_screen_stage_lighting);
                 screenLightActivity.mainLayout.setBackgroundColor(screenLightActivity.savedColor);
                 screenLightActivity.screenLightValueTv.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-                screenLightActivity.screenLightValueTv.setShadowLayer(1.0f, 0.0f, 0.0f, -1);
+                screenLightActivity.screenLightValueTv.setShadowLayer(1.0f, 0.0f, 0.0f, Color.WHITE);
                 return;
             }
             case 3: {
                 ScreenLightActivity screenLightActivity = this.activity;
-                int initialValue = ScreenLightActivity.INITIAL_VALUE;
-                screenLightActivity.getClass();
                 // White background with black title and text. MEASURED_STATE_MASK is 0xFF000000,
                 // opaque black.
                 DialogTheme dialogTheme = new DialogTheme(1);
-                dialogTheme.backgroundColor = -1;
+                dialogTheme.backgroundColor = Color.WHITE;
                 dialogTheme.titleColor = ViewCompat.MEASURED_STATE_MASK;
                 dialogTheme.textColor = ViewCompat.MEASURED_STATE_MASK;
                 ColorPickerDialog colorPickerDialog = new ColorPickerDialog(screenLightActivity, screenLightActivity.getResources().getColor(com.fenvaro.colorpicker.R.color.colorAccent), false, dialogTheme);
@@ -159,10 +156,10 @@ public final class ScreenLightClickListener implements View.OnClickListener {
                 ScreenLightActivity screenLightActivity = this.activity;
                 // A tap toggles the top menu. The bottom menu toggles only outside color mode,
                 // which SOS keeps hidden.
-                screenLightActivity.topMenuLayout.setVisibility(screenLightActivity.topMenuLayout.getVisibility() == 0 ? 8 : 0);
+                screenLightActivity.topMenuLayout.setVisibility(screenLightActivity.topMenuLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 if (!screenLightActivity.colorModeActive) {
                     LinearLayout linearLayout = screenLightActivity.bottomMenuLayout;
-                    linearLayout.setVisibility(linearLayout.getVisibility() != 0 ? 0 : 8);
+                    linearLayout.setVisibility(linearLayout.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;

@@ -30,13 +30,13 @@ public final class ScreenLightFlashTask implements Runnable {
                     // e.g. 5 gives 500 ms.
                     if (screenLightActivity.brightnessAdjusting) {
                         message.what = 1;
-                        screenLightActivity.lastValue = screenLightActivity.stageTimeSeekBar.getProgress() * 100;
+                        screenLightActivity.flashDelay = screenLightActivity.stageTimeSeekBar.getProgress() * 100;
                     }
                     screenLightActivity.handler.sendMessage(message);
                     try {
                         // An interrupt is only logged and the loop continues; only the running
                         // flag stops it.
-                        Thread.sleep(screenLightActivity.lastValue);
+                        Thread.sleep(screenLightActivity.flashDelay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -60,22 +60,22 @@ public final class ScreenLightFlashTask implements Runnable {
                                 int lastStep = screenLightActivity.sosStep;
                                 if (lastStep <= 12 || lastStep >= 18) {
                                     if (screenLightActivity.sosStep == 18) {
-                                        screenLightActivity.lastValue = 250;
+                                        screenLightActivity.flashDelay = 250;
                                         screenLightActivity.sosStep = 0;
                                     }
                                 } else {
-                                    screenLightActivity.lastValue = 250;
+                                    screenLightActivity.flashDelay = 250;
                                 }
                             } else {
-                                screenLightActivity.lastValue = 800;
+                                screenLightActivity.flashDelay = 800;
                             }
                         } else {
-                            screenLightActivity.lastValue = 250;
+                            screenLightActivity.flashDelay = 250;
                         }
                     }
                     screenLightActivity.handler.sendMessage(message);
                     try {
-                        Thread.sleep(screenLightActivity.lastValue);
+                        Thread.sleep(screenLightActivity.flashDelay);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

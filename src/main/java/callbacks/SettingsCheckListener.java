@@ -25,16 +25,12 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         switch (this.kind) {
             case 0: {
                 SettingsActivity settingsActivity = this.activity;
-                int defaultIndex = SettingsActivity.defaultIndex;
-                settingsActivity.getClass();
                 // apply() updates memory at once and writes to disk asynchronously.
                 PreferenceManager.getDefaultSharedPreferences(settingsActivity).edit().putBoolean("flash_light_auto_open", checked).apply();
                 return;
             }
             default: {
                 SettingsActivity settingsActivity = this.activity;
-                int defaultIndex = SettingsActivity.defaultIndex;
-                settingsActivity.getClass();
                 PreferenceManager.getDefaultSharedPreferences(settingsActivity).edit().putBoolean("flash_light_screen_lock_state", checked).apply();
                 return;
             }

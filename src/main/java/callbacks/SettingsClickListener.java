@@ -44,12 +44,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int defaultIndex = SettingsActivity.defaultIndex;
                 settingsActivity.onBackPressed();
                 return;
             case 1:
                 TimingDialog timingDialog = (TimingDialog) this.target;
-                int timingIndex = TimingDialog.DEFAULT_INDEX;
                 timingDialog.dismiss();
                 return;
             case 2:

@@ -1,7 +1,10 @@
 package callbacks;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.administrator.flashlight.service.MainService;
@@ -31,11 +34,9 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
     public final void onTimingSet(long millis) {
         long remaining = millis;
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.requiredPermissions;
-        mainActivity.getClass();
         // A value of 0 clears timing: hide the text, store 0 and cancel the service's timer.
         if (remaining == 0) {
-            mainActivity.timingText.setVisibility(4);
+            mainActivity.timingText.setVisibility(View.INVISIBLE);
             mainActivity.timingText.setText("");
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", 0L).apply();
             MainService mainService = mainActivity.service;
@@ -46,11 +47,11 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
             // MainService counts the stored milliseconds down, plus the extra second its timer runs,
             // so the text starts at the time chosen.
             PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", remaining).apply();
-            mainActivity.timingText.setVisibility(0);
+            mainActivity.timingText.setVisibility(View.VISIBLE);
             mainActivity.showRemainingTime(remaining + 1000);
         }
         String currentItem = String.valueOf(mainActivity.wheelView.getCurrentItem());
-        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // Same start-or-bind cascade as the wheel listener. When the light is on, the switch
             // images are reset, the running countdown is cancelled and the current item is rerun,
             // which starts the new one.
@@ -59,16 +60,16 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
                 intent.putExtra("result", currentItem);
                 mainActivity.startService(intent);
                 try {
-                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Error e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else if (!mainActivity.bindService) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
-                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, Context.BIND_AUTO_CREATE);
             } else if (mainActivity.switchOn) {
                 mainActivity.btn.loadBitmaps(R.drawable.icon_off_normal_bg2, R.drawable.icon_on_normal_on);
                 MainService mainService = mainActivity.service;
@@ -88,7 +89,7 @@ public final class TimingListener implements TimingDialog.OnTimingListener, AdCa
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                mainActivity.timingText.setVisibility(4);
+                mainActivity.timingText.setVisibility(View.INVISIBLE);
                 mainActivity.timingText.setText("");
                 PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putLong("flash_light_timing", 0).apply();
                 MainService mainService = mainActivity.service;

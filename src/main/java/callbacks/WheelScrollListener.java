@@ -1,7 +1,10 @@
 package callbacks;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.administrator.flashlight.service.MainService;
@@ -26,8 +29,6 @@ public final class WheelScrollListener implements OnWheelChangedListener {
     @Override
     public final void onChanged(AbstractWheel abstractWheel, int oldValue, int newValue) {
         MainActivity mainActivity = this.activity;
-        String[] permissions = MainActivity.requiredPermissions;
-        mainActivity.getClass();
         // Saved with apply(), so the write to disk is asynchronous.
         PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putInt("currentIndex", abstractWheel.getCurrentItem()).apply();
         mainActivity.wheelAdapter.notifyDataChanged();
@@ -37,12 +38,12 @@ public final class WheelScrollListener implements OnWheelChangedListener {
         // The timing text is hidden only when no "flash_light_timing" is stored; a running timer
         // stays visible.
         if (PreferenceManager.getDefaultSharedPreferences(mainActivity).getLong("flash_light_timing", 0) == 0) {
-            mainActivity.timingText.setVisibility(4);
+            mainActivity.timingText.setVisibility(View.INVISIBLE);
         }
         String currentItem = String.valueOf(abstractWheel.getCurrentItem());
         // Without camera permission the service is left alone, though the index is still saved
         // above.
-        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+        if (ContextColors.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // Start and bind if not running, bind with the item if running but unbound, otherwise
             // hand the item to the bound service.
             if (!PreferenceManager.getDefaultSharedPreferences(mainActivity).getBoolean("is_service_running", false)) {
@@ -51,16 +52,16 @@ public final class WheelScrollListener implements OnWheelChangedListener {
                 mainActivity.startService(intent);
                 mainActivity.setupSurface();
                 try {
-                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+                    mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (Error e) {
-                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), 1).show();
+                    Toast.makeText(mainActivity.getApplication(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else if (!mainActivity.bindService) {
                 Intent intent = new Intent(mainActivity, MainService.class);
                 intent.putExtra("result", currentItem);
-                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, 1);
+                mainActivity.bindService = mainActivity.bindService(intent, mainActivity.conn, Context.BIND_AUTO_CREATE);
             } else if (mainActivity.switchOn) {
                 MainService mainService = mainActivity.service;
                 if (mainService != null) {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 4: the notification, the home-screen widget and the screen-off rule, through MainService.
+ * The notification, the home-screen widget and the screen-off rule, through MainService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWidgetTest {

@@ -82,8 +82,8 @@ public class ScreenLightActivityTest {
         public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
             boolean queued = super.sendMessageAtTime(msg, uptimeMillis);
             if (!open) {
-                interval = activity.lastValue;
-                activity.lastValue = 0;
+                interval = activity.flashDelay;
+                activity.flashDelay = 0;
                 sent.release();
                 go.acquireUninterruptibly();
             }

@@ -67,9 +67,9 @@ public class ScreenLightRulesTest {
         activity.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                sleeps.add(activity.lastValue);
+                sleeps.add(activity.flashDelay);
                 steps.add(activity.sosStep);
-                activity.lastValue = 0;
+                activity.flashDelay = 0;
                 activity.sosRunning = sleeps.size() < 19;
                 return true;
             }

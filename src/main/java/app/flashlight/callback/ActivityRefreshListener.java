@@ -1,8 +1,6 @@
 package app.flashlight.callback;
 
-import android.hardware.Camera;
 
-import com.example.administrator.flashlight.service.MainService;
 import com.example.administrator.flashlight.ui.activity.MainActivity;
 
 import task.BooleanTask;
@@ -17,7 +15,6 @@ public final class ActivityRefreshListener implements BooleanTask.Callback {
     @Override
     public final void onResult(Boolean granted) {
         boolean enabled = this.enabled;
-        Camera camera = MainService.camera;
         // Refresh happens only when built with enabled false and the screen exists and is active.
         // An enabled listener does nothing.
         if (!enabled && MainActivity.instance != null && MainActivity.isForeground) {

@@ -1,8 +1,6 @@
 package app.flashlight.callback;
 
-import android.hardware.Camera;
 
-import com.example.administrator.flashlight.service.MainService;
 
 import task.BooleanTask;
 
@@ -14,6 +12,5 @@ public final class NoopBooleanListener implements BooleanTask.Callback {
 
     @Override
     public final void onResult(Boolean granted) {
-        Camera camera = MainService.camera;
     }
 }

@@ -1,7 +1,6 @@
 package app.flashlight.callback;
 
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.widget.ImageView;
 
 import com.example.administrator.flashlight.service.MainService;
@@ -10,7 +9,6 @@ import java.lang.ref.WeakReference;
 
 import list.IconAdapter;
 import net.fenvaro.android.xmlparser.IconLoader;
-import net.fenvaro.android.xmlparser.ParserConfig;
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 import net.fenvaro.android.xmlparser.activity.ExitRateActivity;
 import net.fenvaro.android.xmlparser.widget.dialog.ExitBottomDialog;
@@ -72,7 +70,6 @@ public final class ResultDispatcher implements BooleanTask.Callback, IconLoader.
         // this. Any other target throws ClassCastException.
         MainService service = (MainService)target;
         boolean value = enabled;
-        Camera camera = MainService.camera;
         service.setFlashState(value);
     }
 
@@ -98,7 +95,6 @@ public final class ResultDispatcher implements BooleanTask.Callback, IconLoader.
             }
             case 1: {
                 ImageView imageView = (ImageView)target;
-                int flags = ParserConfig.flags;
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 }

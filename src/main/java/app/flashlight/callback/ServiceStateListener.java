@@ -1,6 +1,5 @@
 package app.flashlight.callback;
 
-import android.hardware.Camera;
 
 import com.example.administrator.flashlight.service.MainService;
 import com.example.administrator.flashlight.ui.activity.MainActivity;
@@ -24,7 +23,6 @@ public final class ServiceStateListener implements BooleanTask.Callback {
     public final void onResult(Boolean granted) {
         MainService service = this.service;
         boolean enabled = this.enabled;
-        Camera camera = MainService.camera;
         if (!enabled) {
             service.sendWidgetBroadcast("off");
             // The screen is told only if it exists and is active. Otherwise the service update

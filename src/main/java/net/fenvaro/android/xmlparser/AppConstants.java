@@ -44,7 +44,6 @@ public class AppConstants {
     public static final String PREFS_NAME = "fenvaro_sdk";
 
     public static SharedPreferences preferences;
-    public static String appName;
     public static boolean isRunning;
 
     public static int openTimes;

@@ -14,14 +14,14 @@ public class StartDialogClickListener implements View.OnClickListener {
     public final BaseDialog dialog;
     public final String bannerUrl;
     public final AppInfo appInfo;
-    public final boolean hasTwoBanner;
+    public final boolean withoutBanner;
     public final Activity activity;
 
-    public StartDialogClickListener(BaseDialog dialog, String bannerUrl, AppInfo appInfo, boolean hasTwoBanner, Activity activity) {
+    public StartDialogClickListener(BaseDialog dialog, String bannerUrl, AppInfo appInfo, boolean withoutBanner, Activity activity) {
         this.dialog = dialog;
         this.bannerUrl = bannerUrl;
         this.appInfo = appInfo;
-        this.hasTwoBanner = hasTwoBanner;
+        this.withoutBanner = withoutBanner;
         this.activity = activity;
     }
 

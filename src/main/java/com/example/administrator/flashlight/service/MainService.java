@@ -100,7 +100,7 @@ public class MainService extends Service {
             if (msg.what == 0) {
                 Log.d(MainService.TAG, "handleMessage:  flashLight = " + MainService.flashOn + "isRun = " + running);
                 if (running) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (flashOn) {
                             turnOffFlash(true);
                         } else {
@@ -137,14 +137,14 @@ public class MainService extends Service {
      */
     public static Camera openCamera() {
         Log.d(TAG, " getCameraInstance");
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return null;
         try {
-            Camera camera1 = Camera.open();
-            Camera.Parameters params = camera1.getParameters();
-            camera1.setParameters(params);
-            camera1.startPreview();
-            return camera1;
+            Camera openedCamera = Camera.open();
+            Camera.Parameters params = openedCamera.getParameters();
+            openedCamera.setParameters(params);
+            openedCamera.startPreview();
+            return openedCamera;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -158,7 +158,7 @@ public class MainService extends Service {
     public static boolean isFlashOn() {
         Log.d(TAG, "isOpen: " + MainService.class + " flashLight: " + flashOn);
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return flashOn;
             } else {
                 if (camera == null)
@@ -198,18 +198,18 @@ public class MainService extends Service {
         }
         try {
             if (CameraHelper.hasFlash(this)) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Log.d(TAG, "changSwithBtn: flashLight = " + isFlashOn() + ", isRun " + running);
                     // A running blink counts as on even while the torch is momentarily dark
                     // between flashes.
                     if (isFlashOn() || running) {
                         // running is saved before clearing it so the notification is refreshed
                         // only when a blink mode was actually stopped.
-                        boolean b = running;
+                        boolean wasRunning = running;
                         running = false;
                         pulseMode = false;
                         turnOffFlash(false);
-                        if (b)
+                        if (wasRunning)
                             updateNotification();
                         if (timingActive) {
                             cancelTiming();
@@ -302,7 +302,7 @@ public class MainService extends Service {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setTorchMode(false, new ServiceStateListener(this, isSwitchBtn));
             // flashOn is set right after the request, before the result callback reports back.
             setFlashState(false);
@@ -335,7 +335,7 @@ public class MainService extends Service {
         // From API 24 openCamera returns null, so this has no effect there.
         if (camera == null)
             camera = openCamera();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             boolean isOpenFlash = PreferenceManager
                     .getDefaultSharedPreferences(this).getBoolean("flash_light_auto_open", true);
             if (isOpenFlash) {
@@ -395,7 +395,7 @@ public class MainService extends Service {
                 MainActivity.instance.switchOn = true;
             }
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setTorchMode(true, new ActivityRefreshListener(isSwitchBtn));
             // Must come before startTiming, which from API 24 checks flashOn and would otherwise
             // skip the countdown.
@@ -442,7 +442,7 @@ public class MainService extends Service {
         flashOn = isOpen;
         // From API 24 the notification is refreshed by the torch callback instead.
         if (notificationShown) {
-            if (Build.VERSION.SDK_INT < 24)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                 updateNotification();
         }
     }
@@ -463,7 +463,7 @@ public class MainService extends Service {
             camera.release();
             camera = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 setTorchMode(false, null);
             }
         }
@@ -579,8 +579,8 @@ public class MainService extends Service {
         notifyIntent.setAction("change_notify");
         // Request codes 15, 16 and 17 keep the three PendingIntents apart; FLAG_IMMUTABLE is
         // required for PendingIntents on API 31 and later.
-        PendingIntent intent_open = PendingIntent.getBroadcast(this, 15, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.iv_notify_state, intent_open);
+        PendingIntent togglePendingIntent = PendingIntent.getBroadcast(this, 15, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.iv_notify_state, togglePendingIntent);
 
         Intent mainActivityIntent = new Intent(this, MainActivity.class);
         mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -592,7 +592,7 @@ public class MainService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 16, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.iv_notify_close, pendingIntent);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not reset it. The sound is cleared so
             // refreshes stay silent.
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -645,7 +645,7 @@ public class MainService extends Service {
                 notifyReceiver = null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (null == torchCallback) {
                 CameraManager cameraManager;
                 cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
@@ -765,7 +765,7 @@ public class MainService extends Service {
         else if (backupTorchCallback != null) {
             callback = backupTorchCallback;
         }
-        if (Build.VERSION.SDK_INT >= 24 && callback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && callback != null) {
             CameraManager cameraManager;
             cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
             // Unregistered before the torch is switched off below, so that off change does not
@@ -784,7 +784,7 @@ public class MainService extends Service {
             camera.release();
             camera = null;
         } else {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 setTorchMode(false, NoopBooleanListener.INSTANCE);
             }
         }
@@ -812,7 +812,7 @@ public class MainService extends Service {
             } else if ("om.example.administrator.flashlight2.change".equals(intent.getAction())) {
                 Log.d(TAG, "onStartCommand: " + intent.getAction());
                 changeSwitchBtn(currentItem);
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     updateNotification();
                 else {
                     updateNotification();

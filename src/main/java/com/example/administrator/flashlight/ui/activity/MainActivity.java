@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -79,7 +80,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Random;
 
 import net.fenvaro.android.xmlparser.AppConstants;
@@ -114,7 +114,7 @@ import util.CameraHelper;
 public class MainActivity extends AppCompatActivity implements SurfaceHolder.Callback, AppListCallback {
     public LinearLayout google_ADLayout; //广告布局
 
-    public SurfaceView sf;
+    public SurfaceView surfaceView;
     public AdView adView = null;
 
     public static final String[] requiredPermissions = new String[]{Manifest.permission.CAMERA};
@@ -179,9 +179,9 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
      * onServiceConnected attach this holder to the camera preview.
      */
     public void setupSurface() {
-        sf.setZOrderOnTop(true);
-        sf.setBackgroundColor(-2);
-        surfaceHolder = sf.getHolder();
+        surfaceView.setZOrderOnTop(true);
+        surfaceView.setBackgroundColor(-2);
+        surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
     }
@@ -310,13 +310,13 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);//磁场传感器
         google_ADLayout = findViewById(R.id.googlead);
-        this.sf = findViewById(R.id.surface_view);
+        this.surfaceView = findViewById(R.id.surface_view);
         // The view is shrunk to 1×1 px so it stays effectively invisible while still providing a
         // surface for the camera preview.
-        ViewGroup.LayoutParams layoutParams = this.sf.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.surfaceView.getLayoutParams();
         layoutParams.width = 1;
         layoutParams.height = 1;
-        this.sf.setLayoutParams(layoutParams);
+        this.surfaceView.setLayoutParams(layoutParams);
 
         promotionPlayIconLayout = findViewById(R.id.promotion_play_icon_layout);
         promotionPlayIcon = findViewById(R.id.promotion_play_icon_layout_icon);
@@ -409,9 +409,9 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             }
             AppConstants.iconDir = context.getFilesDir() + "/icon/";
             AppConstants.flashImageDir = context.getFilesDir() + "/flashimg/";
-            File mmDirectory = new File(AppConstants.iconDir);
-            if (!mmDirectory.exists()) {
-                mmDirectory.mkdirs();
+            File iconDirectory = new File(AppConstants.iconDir);
+            if (!iconDirectory.exists()) {
+                iconDirectory.mkdirs();
             }
             File flashImgDir = new File(AppConstants.flashImageDir);
             if (!flashImgDir.exists()) {
@@ -495,42 +495,41 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                         boolean showDialog = (openTimes < 10 && openTimes % 2 == 0);//弹窗概率策略
                         if (showDialog && AppConstants.launchCount >= 2) {
                             int position;
-                            boolean hasTwoBanner;
-                            // A true hasTwoBanner selects the layout without a banner. With no
+                            boolean withoutBanner;
+                            // A true withoutBanner selects the layout without a banner. With no
                             // banner URLs that layout is used at position 0. With both URLs,
                             // position 2, drawn only when a summary exists, selects it. With one
                             // URL, position 1 selects it only when a summary exists.
                             if (TextUtils.isEmpty(appInfoBean.bannerUrl) && TextUtils.isEmpty(appInfoBean.bannerUrl2)) {
                                 position = 0;
-                                hasTwoBanner = true;
+                                withoutBanner = true;
                             } else if (!TextUtils.isEmpty(appInfoBean.bannerUrl) && !TextUtils.isEmpty(appInfoBean.bannerUrl2)) {
                                 boolean[] showWithoutCover = {false, false, !TextUtils.isEmpty(appInfoBean.summary)};
                                 position = new Random(System.currentTimeMillis()).nextInt(TextUtils.isEmpty(appInfoBean.summary) ? 2 : 3);
-                                hasTwoBanner = showWithoutCover[position];
+                                withoutBanner = showWithoutCover[position];
                             } else {
                                 boolean[] showWithoutCover = {false, !TextUtils.isEmpty(appInfoBean.summary)};
                                 position = new Random(System.currentTimeMillis()).nextInt(2);
-                                hasTwoBanner = showWithoutCover[position];
+                                withoutBanner = showWithoutCover[position];
                             }
                             BaseDialog.Builder builder = new BaseDialog.Builder(this, 0);
-                            int layoutId = hasTwoBanner ? net.fenvaro.promotionsdk.R.layout.layout_dialog_start_up_without_banner
+                            int layoutId = withoutBanner ? net.fenvaro.promotionsdk.R.layout.layout_dialog_start_up_without_banner
                                     : net.fenvaro.promotionsdk.R.layout.layout_dialog_start_up;
                             builder.view = LayoutInflater.from(builder.contextRef.get()).inflate(layoutId, null);
-                            builder.widthRatio = hasTwoBanner ? 0.9f : 0.96f;
+                            builder.widthRatio = withoutBanner ? 0.9f : 0.96f;
                             builder.cancelable = true;
                             builder.canceledOnTouchOutside = false;
                             BaseDialog dialog = new BaseDialog(builder, builder.themeId);
                             //初始化数据
                             TextView title = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_title);
                             TextView description = dialog.contentView.findViewById(net.fenvaro.promotionsdk.R.id.tv_description);
-                            Map<String, String> strings = GiftConfig.getTitleMap(this);
-                            GiftConfig.setTitle(title, strings, appInfoBean.title, appInfoBean.title);
+                            GiftConfig.setTitle(title, GiftConfig.getTitleMap(this), appInfoBean.title, appInfoBean.title);
                             GiftConfig.setDescription(description, GiftConfig.getDescriptionMap(this),
                                     appInfoBean.description, appInfoBean.descriptionKey);
 
                             String bannerPath = appInfoBean.packageName + ".icon_bannerPath";
                             String bannerUrl = appInfoBean.bannerUrl;
-                            if (!hasTwoBanner) {
+                            if (!withoutBanner) {
                                 String[] bannerUrls = {bannerUrl, appInfoBean.bannerUrl2};
                                 String[] bannerPaths = {appInfoBean.packageName + ".icon_bannerPath",
                                         appInfoBean.packageName + ".icon_bannerPath2"};
@@ -555,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                                 ImageDownloader.download(appInfoBean.iconUrl, AppConstants.iconDir + appInfoBean.packageName,
                                         new IconLoadCallback(dialog));
                                 //小图
-                                if (!hasTwoBanner) {
+                                if (!withoutBanner) {
                                     ImageDownloader.download(bannerUrl, AppConstants.iconDir + bannerPath,
                                             new BannerLoadCallback(dialog));
                                 }
@@ -567,11 +566,11 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                                 }
                                 //设置监听
                                 StartDialogClickListener clickListener =
-                                        new StartDialogClickListener(dialog, bannerUrl, appInfoBean, hasTwoBanner, this);
+                                        new StartDialogClickListener(dialog, bannerUrl, appInfoBean, withoutBanner, this);
                                 dialog.setClickListener(net.fenvaro.promotionsdk.R.id.iv_close, clickListener);
                                 dialog.setClickListener(net.fenvaro.promotionsdk.R.id.rl_ad, clickListener);
                                 dialog.setClickListener(net.fenvaro.promotionsdk.R.id.btn_install, clickListener);
-                                if (!hasTwoBanner) {
+                                if (!withoutBanner) {
                                     dialog.setClickListener(net.fenvaro.promotionsdk.R.id.iv_cover, clickListener);
                                 }
                             }
@@ -659,15 +658,15 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             }
             //通过弹窗申请权限
             if (!permissions.isEmpty()) {
-                String[] temp = new String[permissions.size()];
+                String[] permissionArray = new String[permissions.size()];
                 for (int i = 0; i < permissions.size(); i++) {
-                    temp[i] = permissions.get(i);
+                    permissionArray[i] = permissions.get(i);
                 }
-                this.requestPermissions(temp, 1);
+                this.requestPermissions(permissionArray, 1);
             } else {
                 // The extra is the wheel index as a decimal string, so the last item is sent as
                 // "10".
-                String result = String.valueOf(wheelView.getCurrentItem()).toString();
+                String result = String.valueOf(wheelView.getCurrentItem());
                 //意图传递闪光灯选项到 MainService
                 Intent intent = new Intent(this, MainService.class);
                 intent.putExtra("result", result);
@@ -698,7 +697,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 }
             }
         } else {
-            String result = String.valueOf(wheelView.getCurrentItem()).toString();
+            String result = String.valueOf(wheelView.getCurrentItem());
             //意图传递闪光灯选项到 MainService
             Intent intent = new Intent(this, MainService.class);
             intent.putExtra("result", result);
@@ -780,8 +779,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 }
 
             }
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit().putBoolean("status", false).apply();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("status", false).apply();
             if (this.wheelAdapter != null) {//重新加载Wheel列表
                 this.wheelAdapter.notifyDataChanged();
             }
@@ -817,8 +815,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                     timingText.setVisibility(View.VISIBLE);
                 }
             }
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            preferences.edit().putBoolean("status", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("status", true).apply();
             if (this.wheelAdapter != null) {
                 this.wheelAdapter.notifyDataChanged();
             }
@@ -877,7 +874,7 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 // There is one entry per requested permission, and only CAMERA is ever requested.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        String result = String.valueOf(wheelView.getCurrentItem()).toString();
+                        String result = String.valueOf(wheelView.getCurrentItem());
                         //意图传递闪光灯选项到 MainService
                         Intent intent = new Intent(this, MainService.class);
                         intent.putExtra("result", result);
@@ -976,9 +973,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void onBackPressed() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, and in that orientation Back exits without any
-        // dialog.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape Back exits without any dialog.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             finish();
             return;
         }
@@ -1003,20 +999,20 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
                 return;
             }
         }
-        boolean hasInstalledOne = false;
+        boolean allInstalled = false;
         if (null != appInfoBeanList) {
             // stops at the first app that is not installed
             Iterator<AppInfo> iterator = appInfoBeanList.iterator();
             while (iterator.hasNext()) {
-                hasInstalledOne = ProStatusChecker.isInstalled(this, iterator.next().packageName);
-                if (!hasInstalledOne) {
+                allInstalled = ProStatusChecker.isInstalled(this, iterator.next().packageName);
+                if (!allInstalled) {
                     break;
                 }
             }
         }
         // This is true only when every listed app is installed. A null or empty list shows the
         // exit dialog.
-        if (hasInstalledOne) {
+        if (allInstalled) {
             finish();
         } else {
             ExitBottomRandomDialog exitBottomRandomDialog = new ExitBottomRandomDialog();
@@ -1049,8 +1045,8 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public boolean onAppListLoaded(ArrayList<AppInfo> arrayList) {
-        AppConstants.setPromotionApps(arrayList);
+    public boolean onAppListLoaded(ArrayList<AppInfo> appList) {
+        AppConstants.setPromotionApps(appList);
         AppConstants.showPromotions(this);
         return true;
     }
@@ -1153,21 +1149,20 @@ public class MainActivity extends AppCompatActivity implements SurfaceHolder.Cal
             TextView promotionAppInfoText = MainActivity.this.promotionAppInfoText;
 
             if (ProStatusChecker.isAvailable(MainActivity.this)) {
-                ArrayList<AppInfo> arrayList = AppConstants.promotionApps;
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    ArrayList<AppInfo> arrayList2 = AppConstants.promotionApps;
+                ArrayList<AppInfo> promotionApps = AppConstants.promotionApps;
+                if (promotionApps != null && !promotionApps.isEmpty()) {
                     // The stored index advances on every tick and is reduced modulo the list size.
                     // Example: index 7 with 3 apps shows app 1. onDestroy persists the index so
                     // the rotation carries over to the next launch.
-                    int i = AppConstants.playIconIndex;
-                    AppConstants.playIconIndex = i + 1;
-                    final AppInfo appInfoBean = arrayList2.get(i % arrayList2.size());
+                    int playIconIndex = AppConstants.playIconIndex;
+                    AppConstants.playIconIndex = playIconIndex + 1;
+                    final AppInfo appInfoBean = promotionApps.get(playIconIndex % promotionApps.size());
                     if (appInfoBean != null) {
                         promotionPlayIconLayout.setVisibility(View.VISIBLE);
                         // Until the layout has been measured its size is 0, so the rotation pivots
                         // at its corner.
-                        float centerX = ((float) promotionPlayIconLayout.getWidth()) / 2.0f;
-                        float centerY = ((float) promotionPlayIconLayout.getHeight()) / 2.0f;
+                        float centerX = promotionPlayIconLayout.getWidth() / 2.0f;
+                        float centerY = promotionPlayIconLayout.getHeight() / 2.0f;
                         Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(0, 90, centerX, centerY, 310.0f, true);
                         rotate3dAnimation.setDuration(800);
                         rotate3dAnimation.setFillAfter(true);

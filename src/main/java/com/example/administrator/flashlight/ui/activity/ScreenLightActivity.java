@@ -91,7 +91,7 @@ public class ScreenLightActivity extends AppCompatActivity {
     /**
      * Wraps back to 0 after the last stage colour.
      */
-    public int stageColorIndex = 0, lastValue;
+    public int stageColorIndex = 0, flashDelay;
     /**
      * Brightness ceiling. It stays 255 unless the platform reports a larger slider maximum.
      */
@@ -120,9 +120,9 @@ public class ScreenLightActivity extends AppCompatActivity {
                 // rescaled by system density over app density. For example, 72 px with densities
                 // 3.0 and 2.0 gives 72 * 3.0 / 2.0 = 108.
                 if (heightFromSystem < heightFromXml) {
-                    float density = this.getResources().getDisplayMetrics().density;
-                    float factor = Resources.getSystem().getDisplayMetrics().density;
-                    float scaledHeight = heightFromXml * factor / density;
+                    float appDensity = this.getResources().getDisplayMetrics().density;
+                    float systemDensity = Resources.getSystem().getDisplayMetrics().density;
+                    float scaledHeight = heightFromXml * systemDensity / appDensity;
                     // Rounds half away from zero, so 36.5 becomes 37 and -36.5 becomes -37.
                     statusHeight = (int) (scaledHeight >= 0f ? scaledHeight + 0.5f : scaledHeight - 0.5f);
                 } else {
@@ -215,9 +215,7 @@ public class ScreenLightActivity extends AppCompatActivity {
         screenLightSeekBar.setOnSeekBarChangeListener(new ScreenBrightnessListener(this));
 
         // item drag
-        ItemTouchHelper.Callback callback = new ScreenLightHolder(this);
-
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new ScreenLightHolder(this));
         touchHelper.attachToRecyclerView(stageColorList);
 
         // The adapter holds the same helper that is attached to the list.
@@ -225,12 +223,12 @@ public class ScreenLightActivity extends AppCompatActivity {
     }
 
     /**
-     * Note the inversion: true applies only the layout flags, so the bars stay visible with
+     * true applies only the layout flags, so the bars stay visible with
      * content drawn under them. false also hides the status and navigation bars with sticky
      * immersion. Every call here passes false.
      */
-    public static void setImmersiveMode(Activity activity, Boolean isImmersiveMode) {
-        if (isImmersiveMode) {
+    public static void setImmersiveMode(Activity activity, Boolean layoutFlagsOnly) {
+        if (layoutFlagsOnly) {
             View decorView = activity.getWindow().getDecorView();
             int flag = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -314,7 +312,7 @@ public class ScreenLightActivity extends AppCompatActivity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -383,8 +381,8 @@ public class ScreenLightActivity extends AppCompatActivity {
         BrightnessHelper.setBrightness(this, screenLightSeekBar.getProgress(), maxBrightness);
         savedColor = prefs.getInt("screen_light_color", Color.WHITE);
         barPosition = prefs.getFloat("screen_light_color_bar_position", -1);
-        // Color.WHITE is -1 as an int, so both branches give white for that value.
-        if (savedColor == -1) {
+        // Both branches give white for Color.WHITE.
+        if (savedColor == Color.WHITE) {
             mainLayout.setBackgroundColor(Color.WHITE);
         } else {
             mainLayout.setBackgroundColor(savedColor);

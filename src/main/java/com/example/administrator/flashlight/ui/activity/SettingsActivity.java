@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.gms.ads.AdView;
@@ -82,7 +83,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.check_update_layout) {
-            String appName = AppConstants.appName;
             new UpdateManager().checkInAppUpdate(this);
         } else if (id == R.id.privacy_layout) {
             Intent intent = new Intent(SettingsActivity.this, PrivacyActivity.class);
@@ -94,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             startActivity(intent);
         } else if (id == R.id.feedback_layout) {
             Intent feedbackIntent = new Intent(SettingsActivity.this, FeedbackActivity.class);
-            feedbackIntent.putExtra("ui_mode", 2);
+            feedbackIntent.putExtra("ui_mode", AppCompatDelegate.MODE_NIGHT_YES);
             startActivity(feedbackIntent);
         } else if (id == R.id.remove_ads_layout) {
             // When the flow reports a result, only the row visibility is refreshed. The banner set
@@ -131,7 +131,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         // Drawing into the cutout area needs API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             if (navigationBarHelper.tintAvailable) {
                 navigationBarHelper.tintView.setBackgroundResource(android.R.color.transparent);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // setNavigationBarColor needs API 21.
                 getWindow().setNavigationBarColor(Color.parseColor("#2e2f30"));
             }

@@ -42,7 +42,7 @@ public class SmallWidgetProvider extends AppWidgetProvider {
         views.setImageViewResource(R.id.widget_iv, on ? R.drawable.widget_on : R.drawable.widget_off);
         Intent change = new Intent(context, MainService.class).setAction("om.example.administrator.flashlight2.change");
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent tap = Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 0, change, flags)
+        PendingIntent tap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context, 0, change, flags)
                 : PendingIntent.getService(context, 0, change, flags);
         views.setOnClickPendingIntent(R.id.widget_layout, tap);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
