@@ -742,7 +742,7 @@ public class ShapeStyleableResolver implements ResourceEncoder, Lifecycle, Insta
                 return new p0_2();
             default:
                 // A single-thread executor runs submitted tasks one at a time in submission order.
-                ExecutorService executor = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Preconditions.checkNotNull(executor);
                 return executor;
         }

@@ -684,7 +684,7 @@ public class ShapeStyleIndexes implements encoding.Encoder, supplier.ObjectSuppl
 	 */
 	@Override
 	public Object createExecutor() {
-		ExecutorService executorService = Executors.newSingleThreadExecutor(Executors.defaultThreadFactory());
+		ExecutorService executorService = Executors.newSingleThreadExecutor();
 		Preconditions.checkNotNull(executorService);
 		return executorService;
 	}
